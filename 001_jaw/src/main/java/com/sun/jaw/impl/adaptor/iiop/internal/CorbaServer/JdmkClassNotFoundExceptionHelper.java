@@ -1,0 +1,52 @@
+package com.sun.jaw.impl.adaptor.iiop.internal.CorbaServer;
+
+import org.omg.CORBA.ORB;
+
+/**
+ * Helper class for : JdmkClassNotFoundException
+ */ 
+
+public class JdmkClassNotFoundExceptionHelper
+{
+
+    // It is useless to have instances of this class
+    private JdmkClassNotFoundExceptionHelper() { }
+    private static org.omg.CORBA.TypeCode _tc;
+    public static com.sun.jaw.impl.adaptor.iiop.internal.CorbaServer.JdmkClassNotFoundException extract(org.omg.CORBA.Any a) {
+        return read(a.create_input_stream());
+    }
+    // return the repository ID for this type
+    public static java.lang.String id() {
+        return "IDL:CorbaServer/JdmkClassNotFoundException:1.0";
+    }
+    // Insert this type in an Any
+    public static void insert(org.omg.CORBA.Any a, com.sun.jaw.impl.adaptor.iiop.internal.CorbaServer.JdmkClassNotFoundException that) {
+        org.omg.CORBA.portable.OutputStream out = a.create_output_stream();
+        write(out, that);
+        a.read_value(out.create_input_stream(), type());
+    }
+    // Read from Stream this type
+    public static com.sun.jaw.impl.adaptor.iiop.internal.CorbaServer.JdmkClassNotFoundException read(org.omg.CORBA.portable.InputStream istream) {
+        JdmkClassNotFoundException val = new JdmkClassNotFoundException();
+        // skip the repository ID
+        istream.read_string();
+        val.JavaStringException = istream.read_string();
+        return val;
+    }
+    // Return the TypeCode for this type
+    synchronized public static org.omg.CORBA.TypeCode type() {
+      if ( _tc == null ) {
+        org.omg.CORBA.StructMember[] _members = new org.omg.CORBA.StructMember[1];
+        // A single string member, matching the one field that read and write transfer.
+        _members[0] = new org.omg.CORBA.StructMember( "JavaStringException", ORB.init().get_primitive_tc( org.omg.CORBA.TCKind.tk_string ), null);
+        _tc = ORB.init().create_exception_tc( id(), "JdmkClassNotFoundException", _members );
+      }
+      return _tc;
+    }
+    // Write this type on a stream
+    public static void write(org.omg.CORBA.portable.OutputStream  ostream, com.sun.jaw.impl.adaptor.iiop.internal.CorbaServer.JdmkClassNotFoundException that) {
+        // The order must mirror read: repository ID first, then the message string.
+        ostream.write_string(id());
+        ostream.write_string(that.JavaStringException);
+    }
+}

@@ -1,0 +1,177 @@
+package com.sun.jaw.reference.query;
+
+/**
+ * Expression representing the application of a binary operator
+ * to two value expressions.
+ */
+public class BinaryOpExpression extends ValueExp {
+
+    /**
+     * Empty constructor required for serialization.
+     */
+    public BinaryOpExpression() {
+    } 
+
+    /**
+     * Construct an expression representing the application of a binary operator
+     * to two value expressions.
+     * @param op one of plus (0), minus (1), times (2), divide (3)
+     * @param exp1 the first operand of the binary expression
+     * @param exp2 the second operand of the binary expression
+     */
+    public BinaryOpExpression(int op, ValueExp exp1, ValueExp exp2) {
+        this.op = op;
+        this.exp1 = exp1;
+        this.exp2 = exp2;
+    }
+
+    /**
+     * Apply the binary expression to the object passed in.
+     * @param obj The object to which the binary expression should be applied
+     * @return the result of applying the binary expression to the object.
+     * @exception BadBinaryOpExpressionException if the types of operands 
+     *          specified for the binary expression are invalid.
+     */
+    public ValueExp apply(Object obj) 
+        throws BadStringOperationException, BadBinaryOpExpressionException,
+        BadAttributeValueException, InvalidApplicationException {
+        // Both operands are evaluated first, left before right.
+        ValueExp val1 = exp1.apply(obj);
+        ValueExp val2 = exp2.apply(obj);
+
+        // operator codes: 0 = plus, 1 = minus, 2 = times, 3 = divide
+        if (val1 instanceof NumericValue) {
+            // Only the left operand picks long or double arithmetic, and the right one is
+            // converted to match. 7 / 2.9 computes 7 / 2 = 3.
+            if (((NumericValue)val1).isLong()) {
+                long v1 = ((NumericValue)val1).longValue();
+                long v2 = ((NumericValue)val2).longValue();
+                switch(op) {
+                case 0:
+                    // long arithmetic wraps silently on overflow: Long.MAX_VALUE + 1 gives
+                    // Long.MIN_VALUE.
+                    return Query.value(v1+v2); 
+                case 1:
+                    return Query.value(v1-v2); 
+                case 2:
+                    return Query.value(v1*v2); 
+                case 3:
+                    // Truncates toward zero (-7 / 2 = -3). A zero divisor throws
+                    // ArithmeticException.
+                    return Query.value(v1/v2); 
+                }
+            } else {
+                double v1 = ((NumericValue)val1).doubleValue();
+                double v2 = ((NumericValue)val2).doubleValue();
+                switch(op) {
+                case 0:
+                    return Query.value(v1+v2); 
+                case 1:
+                    return Query.value(v1-v2); 
+                case 2:
+                    return Query.value(v1*v2); 
+                case 3:
+                    // Division by zero here gives Infinity or NaN rather than an exception.
+                    return Query.value(v1/v2); 
+                }
+            }
+            // Reached only for operator codes outside 0 to 3.
+            throw new BadBinaryOpExpressionException(this);
+        } else {
+            // Any non-numeric left operand is handled as a string, and the right operand must then
+            // be a string as well.
+            String v1 = ((StringValueExp)val1).getValue();
+            String v2 = ((StringValueExp)val2).getValue();
+            switch(op) {
+            case 0:
+                return new StringValueExp(v1+v2); 
+            default:
+                // opString throws BadBinaryOpExpressionException itself for unknown codes, so only
+                // codes 1 to 3 reach BadStringOperationException.
+                throw new BadStringOperationException(opString());
+            }
+        }
+    }
+
+    public String getClassVersion() {
+        return sccs_id;
+    }
+
+    /**
+     * Get the left side of the binary expression.
+     */
+    public ValueExp getLeftValue() {
+        return exp1;
+    }
+
+    /**
+     * Get the operator specified for the binary expression.
+     */
+    public int getOperator() {
+        return op;
+    }
+
+    /**
+     * Get the right side of the binary expression.
+     */
+    public ValueExp getRightValue() {
+        return exp2;
+    }
+
+    /**
+     * Returns the symbol of the operator.
+     *
+     * @exception BadBinaryOpExpressionException if the operator code
+     *      is unknown.
+     */
+    private String opString() throws BadBinaryOpExpressionException {
+        switch(op) {
+        case 0:
+	    return "+";
+        case 1:
+	    return "-";
+        case 2:
+	    return "*";
+        case 3:
+	    return "/";
+        }
+        // Shared by apply and toString; any code outside 0 to 3 lands here.
+        throw new BadBinaryOpExpressionException(this);
+    }
+
+
+    /**
+     * Returns the string representation of the binary expression.
+     */
+    public String toString() {
+        try {
+            return exp1 + " " + opString() + " " + exp2;
+        } catch (BadBinaryOpExpressionException e) {
+            // toString must not throw, so an unknown operator code becomes fixed text.
+            return "invalid expression";
+        }
+    }
+
+    /**
+     * The operator of the expression.
+     *
+     * @serial
+     */
+    private int op;
+
+    /**
+     * The left value of the expression.
+     *
+     * @serial
+     */
+    private ValueExp exp1;
+
+    /**
+     * The right value of the expression.
+     *
+     * @serial
+     */
+    private ValueExp exp2;
+
+    private static String sccs_id = "@(#)BinaryOpExpression.java 3.1 09/29/98 SMI";
+}

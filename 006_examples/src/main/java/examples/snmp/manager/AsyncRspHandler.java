@@ -1,0 +1,73 @@
+package examples.snmp.manager;
+
+import com.sun.jaw.snmp.manager.Request;
+import com.sun.jaw.snmp.manager.SnmpHandlerIf;
+import com.sun.jaw.snmp.manager.SnmpRequest;
+import com.sun.jaw.snmp.manager.SnmpVarbindList;
+
+/**
+ * Callbacks for the walk started in AsyncManager. Each call to caller.resume() ends main's
+ * suspend, which lets it destroy the session and exit.
+ */
+public class AsyncRspHandler implements SnmpHandlerIf {
+    private java.lang.Thread caller;
+
+    public AsyncRspHandler(Thread caller) {
+        this.caller = caller;
+    }
+
+
+    public void processSnmpPollData(SnmpRequest req, int errorStatus, int errorIndex, SnmpVarbindList vblist)
+    {
+        System.out.println("processSnmpPollData: "+req.toString()); //NOI18N
+        // errorStatus is the value passed in, but the resume test below reads req.getErrorStatus()
+        // instead. It resumes only when that value is nonzero, so with a zero status main keeps
+        // waiting.
+        System.out.println("errStatus= "+SnmpRequest.snmpErrorToString(errorStatus)+" errIndex= "+errorIndex); //NOI18N
+
+        // 128 is the request status of a successfully completed request
+        if (((Request)req).getRequestStatus() == 128) {
+
+            SnmpVarbindList responseVbList = req.getResponseVbList();
+
+            System.out.println("Result= "+responseVbList.vbListToString());	// Dump the result.//NOI18N
+        }
+
+        // Only a single request was submitted so the async thread can be woken up.
+
+        if (req.getErrorStatus() != 0)
+            caller.resume();
+    }
+
+    /**
+     * Dumps the response only when the request status is 128, then always resumes the caller.
+     */
+    public void processSnmpPollTimeout(SnmpRequest req)
+    {
+        System.out.println("processSnmpPollTimeout: "+req.toString()); //NOI18N
+
+        if (((Request)req).getRequestStatus() == 128) {
+            SnmpVarbindList responseVbList = req.getResponseVbList();
+
+            System.out.println("Result= "+responseVbList.vbListToString());	// Dump the result.//NOI18N
+        }
+
+        // Only a single request was submitted so the async thread can be woken up.
+
+        caller.resume();
+    }
+
+    /**
+     * Always resumes the caller, so main does not stay suspended after an internal error.
+     */
+    public void processSnmpInternalError(SnmpRequest req, String msg)
+    {
+        System.out.println("processSnmpInternalError: "+req.toString()); //NOI18N
+        System.out.println("Error is: "+msg); //NOI18N
+
+        // Only a single request was submitted so the async thread can be woken up.
+
+        caller.resume();
+    }
+
+}
