@@ -1,0 +1,75 @@
+package examples.agentiiop;
+
+import static org.junit.Assert.*;
+
+import com.sun.corba.ee.impl.naming.cosnaming.TransientNameService;
+import com.sun.jaw.impl.adaptor.generic.AdaptorServer;
+import com.sun.jaw.reference.agent.cmf.Framework;
+import com.sun.jaw.reference.common.ObjectName;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+import org.junit.Test;
+import org.omg.CORBA.ORB;
+
+public class AgentClientTest {
+
+    @Test
+    public void clientCreatesSetsAndDeletesSimpleThroughTheAgent() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = s.getLocalPort();
+        }
+        // The ORB's transient naming service, started as its TransientNameServer does.
+        Properties props = new Properties();
+        props.put("org.omg.CORBA.ORBInitialPort", String.valueOf(port));
+        props.put("com.sun.corba.ee.POA.ORBPersistentServerPort", String.valueOf(port));
+        props.put("org.omg.CORBA.ORBServerId", "1000000");
+        ORB naming = ORB.init(new String[0], props);
+        new TransientNameService((com.sun.corba.ee.spi.orb.ORB) naming);
+
+        System.setProperty("HOST", "localhost");
+        System.setProperty("PORT", String.valueOf(port));
+        System.setProperty("CORBAHOST", "localhost");
+        System.setProperty("CORBAPORT", String.valueOf(port));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            new Agent();
+            Framework cmf = Agent.getFramework();
+            ObjectName iiop = new ObjectName(cmf.getDomain()
+                + ":com.sun.jaw.impl.adaptor.iiop.AdaptorServerImpl.protocol=iiop,port=" + port
+                + ",host=localhost"
+                + ",service=com.sun.jaw.impl.adaptor.iiop.AdaptorServerImpl");
+            AdaptorServer adaptor = (AdaptorServer) cmf.retrieveObject(iiop);
+            assertTrue(adaptor.performWaitState(AdaptorServer.ONLINE, 10000));
+
+            System.setOut(new PrintStream(printed, true));
+            new Client().run();
+            System.setOut(out);
+            String lines = printed.toString();
+            assertTrue(lines, lines.contains("First creation ok"));
+            assertTrue(lines, lines.contains("\tState= Why not ?"));
+            assertTrue(lines, lines.contains("\tNbChanges= 1"));
+            assertTrue(lines, lines.contains("\tDeletion of the object is OK"));
+            assertFalse(cmf.contains(new ObjectName(cmf.getDomain() + ":examples.mo.Simple.SimpleMO")));
+            cmf.delObject(iiop);
+            // The agent adds an HTML adaptor too, where that adaptor is built.
+            ObjectName html = new ObjectName(cmf.getDomain()
+                + ":com.sun.jaw.impl.adaptor.html.AdaptorServerImpl.protocol=html,port=8082");
+            if (cmf.contains(html)) {
+                cmf.delObject(html);
+            }
+        } finally {
+            System.setOut(out);
+            for (String key : new String[] {"HOST", "PORT", "CORBAHOST", "CORBAPORT"}) {
+                System.clearProperty(key);
+            }
+            naming.shutdown(true);
+        }
+    }
+}
