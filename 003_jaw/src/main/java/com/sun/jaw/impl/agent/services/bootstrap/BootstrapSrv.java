@@ -1,8 +1,8 @@
 package com.sun.jaw.impl.agent.services.bootstrap;
 
 import com.sun.jaw.impl.agent.services.bootstrap.internal.BootstrapClassLoader;
-import com.sun.jaw.impl.agent.services.bootstrap.internal.BootstrapMLet;
 import com.sun.jaw.impl.agent.services.bootstrap.internal.BootstrapParser;
+import com.sun.jaw.impl.agent.services.mlet.MLet;
 import com.sun.jaw.impl.common.DefaultPaths;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class BootstrapSrv implements Serializable
 
         while(mlets.hasMoreElements()) {
 
-          BootstrapMLet mlet = (BootstrapMLet)mlets.nextElement();
+          MLet mlet = (MLet)mlets.nextElement();
 
           String code = mlet.getCode();
 

@@ -1,5 +1,7 @@
 package com.sun.jaw.impl.agent.services.bootstrap.internal;
 
+import com.sun.jaw.impl.agent.services.mlet.MLet;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +94,7 @@ public class BootstrapParser {
 		    if (name.equalsIgnoreCase(tag)) {
 			
 			if (docprm != null)
-			    mlets.addElement(new BootstrapMLet(documentBase, docprm));
+			    mlets.addElement(new MLet(documentBase, docprm));
 			
 			docprm = null;
 
