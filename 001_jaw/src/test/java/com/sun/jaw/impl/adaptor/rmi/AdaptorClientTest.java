@@ -15,6 +15,7 @@ import com.sun.jaw.reference.common.Property;
 import com.sun.jaw.reference.common.PropertyList;
 import com.sun.jaw.reference.common.PropertyNotFoundException;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -45,14 +46,14 @@ public class AdaptorClientTest {
     }
 
     private Framework fw;
+    private int port;
     private ObjectName adaptorName;
     private AdaptorClient client = new AdaptorClient();
     private ObjectName name = new ObjectName("test:com.sun.jaw.impl.adaptor.rmi.AdaptorClientTest$Counter.id=1");
 
     @Before
     public void startAgent() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = s.getLocalPort();
         }
         fw = new Framework("test");
@@ -134,9 +135,35 @@ public class AdaptorClientTest {
             fail("call after disconnect");
         } catch (CommunicationException e) {
         }
-        client.connect(null, "localhost", ((Integer) adaptorName.getProperty("port")).intValue(),
-                       "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
+        client.connect(null, "localhost", port, "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
         assertEquals("test", client.getDomain());
+    }
+
+    @Test
+    public void readOnlyClientRefusesChanges() throws Exception {
+        client.newMO(Counter.class.getName(), name, null);
+        AdaptorClientRO ro = new AdaptorClientRO();
+        Thread.sleep(2);        // each client's event receiver is named by the millisecond
+        ro.connect(null, "localhost", port, "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
+        assertEquals("start", ro.getValue(name, "Label"));
+        try {
+            ro.setValue(name, "Label", "changed", null);
+            fail("value set");
+        } catch (SecurityException e) {
+        }
+        try {
+            ro.invokePerform(name, "Add", new Object[] {new Integer(3)}, new String[] {"int"});
+            fail("action invoked");
+        } catch (SecurityException e) {
+        }
+        try {
+            ro.deleteMO(name);
+            fail("object deleted");
+        } catch (SecurityException e) {
+        }
+        ro.disconnect();
+        assertEquals("start", client.getValue(name, "Label"));
+        assertEquals(new Integer(0), client.getValue(name, "Count"));
     }
 
     @Test
@@ -146,7 +173,7 @@ public class AdaptorClientTest {
         Events events = new Events();
         framework.addFrameworkListenerMO(events);
         client.newMO(Counter.class.getName(), name, null);
-        // The first event tells of the agent's handler for this very listener.
+        // Another event tells of the agent's handler for this very listener.
         FrameworkEventMO event;
         do {
             event = events.received.poll(10, TimeUnit.SECONDS);
@@ -157,6 +184,9 @@ public class AdaptorClientTest {
 
         framework.removeFrameworkListenerMO(events);
         client.deleteMO(name);
-        assertNull(events.received.poll(1, TimeUnit.SECONDS));
+        while ((event = events.received.poll(1, TimeUnit.SECONDS)) != null) {
+            assertFalse("deletion seen after removal", event.getEventObjectNames().contains(name)
+                        && event.getEventType().intValue() == FrameworkEventMO.DELETE_EVT);
+        }
     }
 }

@@ -42,7 +42,7 @@ public class AdaptorClientRO extends AdaptorClient {
      * Every operation is refused, including ones that only read state, because the operation name
      * and parameters are never inspected.
      */
-    public Object invokePerform(ObjectName objectName, String operationName, Object[] params)
+    public Object invokePerform(ObjectName objectName, String operationName, Object[] params, String[] signature)
                  throws InstanceNotFoundException, CommunicationException, IllegalAccessException,
                         ServiceNotFoundException, NoSuchMethodException
     {
