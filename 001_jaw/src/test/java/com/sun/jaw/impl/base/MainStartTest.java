@@ -5,12 +5,12 @@ import static org.junit.Assume.assumeNotNull;
 
 import com.sun.jaw.impl.adaptor.rmi.AdaptorClient;
 import com.sun.jaw.reference.client.mo.FrameworkMO;
+import com.sun.jaw.reference.client.mo.ManagedObject;
 import com.sun.jaw.reference.common.ObjectName;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.Vector;
 
 import org.junit.Test;
 
@@ -42,8 +42,9 @@ public class MainStartTest {
             }
             String domain = client.getDomain();
             Set<String> names = new HashSet<String>();
-            for (Object name : client.getOnlyNames(null, null)) {
-                names.add(name.toString());
+            // Each registered object comes back as its C-bean (the mapper names its *MOStub class).
+            for (Object mo : client.getObject(null, null)) {
+                names.add(((ManagedObject) mo).getObjectName().toString());
             }
             String[] expected = {
                 "com.sun.jaw.reference.client.mo.FrameworkMO",
