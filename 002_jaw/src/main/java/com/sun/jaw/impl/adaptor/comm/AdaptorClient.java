@@ -757,7 +757,7 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             throw new CommunicationException("Adaptor Client : Connection refused (" + e.getMessage() +")");
         }
 
-        if (whereAmI.getHostAddress().equals("0.0.0.0")) {
+        if (whereAmI.isAnyLocalAddress()) {
             try {
                 whereAmI = InetAddress.getLocalHost();
             } catch (UnknownHostException ex) {

@@ -1,0 +1,58 @@
+package examples.mo.SimpleEvent;
+
+import static org.junit.Assert.*;
+
+import com.sun.jaw.impl.adaptor.generic.AdaptorServer;
+import com.sun.jaw.impl.adaptor.udp.AdaptorClient;
+import com.sun.jaw.reference.agent.cmf.Framework;
+import com.sun.jaw.reference.common.ObjectName;
+
+import java.net.DatagramSocket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/** The events of a bean reach the listener of a udp adaptor client. */
+public class CommEventsTest {
+
+    /** Keeps the number of changes of each event it receives. */
+    public static class Listener implements SimpleListenerMO {
+        static final LinkedBlockingQueue<Integer> changes = new LinkedBlockingQueue<Integer>();
+        public void handleEvent1(SimpleEventMO event) {
+            try {
+                changes.add(event.getNbChanges());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        public void handleEvent2(SimpleEventMO event) {
+        }
+    }
+
+    @Test
+    public void udpClientReceivesEvents() throws Exception {
+        Framework fw = new Framework("test");
+        fw.newObject("com.sun.jaw.impl.agent.services.light.MetaDataSrv",
+                     "test:com.sun.jaw.impl.agent.services.light.MetaDataSrvMO", null);
+        int port;
+        try (DatagramSocket s = new DatagramSocket(0)) { port = s.getLocalPort(); }
+        AdaptorServer server = (AdaptorServer) fw.newObject("com.sun.jaw.impl.adaptor.udp.AdaptorServerImpl",
+            "test:com.sun.jaw.reference.client.adaptor.AdaptorMO.protocol=udp,port=" + port, null);
+        assertTrue(server.performWaitState(AdaptorServer.ONLINE, 5000));
+        AdaptorClient client = new AdaptorClient();
+        try {
+            client.connect(null, "localhost", port, null);
+            SimpleMO simple = (SimpleMO) client.cb_newMO("examples.mo.SimpleEvent.Simple",
+                new ObjectName("test:examples.mo.SimpleEvent.SimpleMO.id=1"), null);
+            Listener listener = new Listener();
+            simple.addSimpleListenerMO(listener);
+            simple.setState("changed");
+            assertEquals(Integer.valueOf(1), Listener.changes.poll(10, TimeUnit.SECONDS));
+            simple.removeSimpleListenerMO(listener);
+        } finally {
+            client.disconnect();
+            server.performStop();
+        }
+    }
+}
