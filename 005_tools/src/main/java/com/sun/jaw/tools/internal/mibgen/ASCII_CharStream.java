@@ -8,7 +8,7 @@ import java.io.InputStream;
  * buffered byte, so a token's start and end positions stay available.
  */
 public final
-class ASCII_CharStream
+class ASCII_CharStream implements CharStream
 {
   public static final boolean staticFlag = false;
   int bufsize;

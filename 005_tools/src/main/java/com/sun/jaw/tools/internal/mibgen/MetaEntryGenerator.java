@@ -19,19 +19,19 @@ public class MetaEntryGenerator
        The package inclusion is done
        
        @param res the <CODE> ResourceManager</code> used
-       @param dir The target directory
-       @param currentPrefix the prefix of the Meta Class
        @param pkg the name of the generated package
+       @param currentPrefix the prefix of the Meta Class
+       @param dir The target directory
        @param node the <CODE> MibNode </code> managed by this generator
        @param m the <CODE> ASTMib </code> managed by this generator
     */
     public
-    MetaEntryGenerator(ResourceManager res, String dir,
-                       String currentPrefix, String pkg,
+    MetaEntryGenerator(ResourceManager res, String pkg,
+                       String currentPrefix, String dir,
                        MibNode node, ASTMib m)
 	throws IOException {
 	
-	super(res, dir, currentPrefix, pkg, node, m) ;
+	super(res, pkg, currentPrefix, dir, node, m) ;
     } // end of MetaEntryGenerator (constructor)
     
     /**

@@ -50,19 +50,19 @@ public class MibGenerator
      All the nodes are registered in the <CODE> init </code> method.<br>
 
      @param res the <CODE> ResourceManager</code> used
-     @param dir The target directory
-     @param currentPrefix the prefix of the Meta Class
      @param pkg the name of the generated package
+     @param currentPrefix the prefix of the Meta Class
+     @param dir The target directory
      @param node the <CODE> ASTMib </code> managed by this generator
   **/
-  public MibGenerator(ResourceManager res, String dir,
+  public MibGenerator(ResourceManager res, String pkg,
                       String currentPrefix,
-		      String pkg, ASTMib node) throws IOException {
+		      String dir, ASTMib node) throws IOException {
      
          // The steps below must run in this order, because each write appends to the same file.
          // Header and imports come before the class, and the class comes before the constructor.
          // The init and initCmf bodies are only buffered here and are written later by endMib.
-         super(res, dir, currentPrefix, pkg) ;
+         super(res, pkg, currentPrefix, dir) ;
          
 	 // Saves the MIB
 	 mib= node ;
@@ -109,6 +109,7 @@ public class MibGenerator
     write(("// " + MessageHandler.getMessage("generate.meta.comment.import") + "\n"));
 
       // Imports for run-time support
+      write(Def.IMPORT + Def.PKG_SNMP_AGENT + Def.SEMICOLON) ;
       write(Def.IMPORT + Def.PKG_SNMP_INTERNAL + Def.SEMICOLON + "\n") ;
 
     write(("// " + MessageHandler.getMessage("generate.mib.comment.import") + "\n"));
