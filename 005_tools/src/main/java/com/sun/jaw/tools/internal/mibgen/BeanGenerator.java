@@ -49,7 +49,7 @@ public class BeanGenerator extends Generator implements Serializable {
         write(Def.IMPORT + Def.PKG_SNMP_AGENT + Def.SEMICOLON);
         write(Def.IMPORT + Def.PKG_SNMP_INTERNAL + Def.SEMICOLON);
         write(Def.IMPORT + Def.PKG_SNMP_COMMON + Def.SEMICOLON + "\n");
-        write(Def.IMPORT + "java.io." + Def.SERIALIZABLE + Def.SEMICOLON + "\n");
+        write(Def.IMPORT + "java.util.Vector" + Def.SEMICOLON + "\n");
     }
 
     /**

@@ -27,7 +27,6 @@ public class EnumGenerator extends Generator implements Serializable {
         out = openFile(name + Def.JAVA);
         writeHeader();
         write(Def.IMPORT + Def.PKG_COMMON.replace("*", Def.ENUMERATED) + Def.SEMICOLON + "\n");
-        write(Def.IMPORT + "java.io." + Def.SERIALIZABLE + Def.SEMICOLON);
         write(Def.IMPORT + "java.util.Hashtable" + Def.SEMICOLON + "\n");
         write("/**\n * " + MessageHandler.getMessage("generate.enum.comment.desc", def.getSymbol()) + "\n */\n");
         write(Def.PUBLIC + Def.CLASS + name + Def.EXTEND + Def.ENUMERATED +

@@ -1,11 +1,9 @@
 package com.sun.jaw.tools.internal.mibgen;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.Serializable;
-import java.io.Writer;
 
 /**
  * Base of the mibgen generators: each writes Java classes of the given package, whose names start
@@ -18,7 +16,7 @@ public class Generator implements Serializable {
     protected String prefix;
     protected String targetDir;
     protected ASTMib mib = null;
-    protected transient Writer out = null;
+    protected transient RandomAccessFile out = null;
 
     /**
      * @param manager the <CODE>ResourceManager</CODE> used
@@ -34,14 +32,20 @@ public class Generator implements Serializable {
     }
 
     /**
-     * Creates (or replaces) a file of the target directory.
+     * Creates (or empties) a file of the target directory. Each write goes straight to it, so
+     * what is written stays even when the file is not closed.
      */
-    protected Writer openFile(String fileName) throws IOException {
-        return new BufferedWriter(new FileWriter(new File(targetDir, fileName)));
+    protected RandomAccessFile openFile(String fileName) throws IOException {
+        RandomAccessFile file = new RandomAccessFile(new File(targetDir, fileName), "rw");
+        file.setLength(0);
+        return file;
     }
 
+    /**
+     * Writes a string (ASCII, as the sources generated are) to the file.
+     */
     protected void write(String s) throws IOException {
-        out.write(s);
+        out.writeBytes(s);
     }
 
     /**
@@ -52,12 +56,14 @@ public class Generator implements Serializable {
     }
 
     /**
-     * Writes the first lines of a generated file: where it comes from, and its package.
+     * Writes the first lines of a generated file: where it comes from, its package, and the
+     * import of Serializable, which every generated class implements.
      */
     protected void writeHeader() throws IOException {
         write("\n//\n// " + MessageHandler.getMessage("generate.comment.header", mib.getModuleName()) + "\n//\n\n");
         if (packageName.length() != 0)
             write("package " + packageName + Def.SEMICOLON + "\n");
+        write(Def.IMPORT + "java.io." + Def.SERIALIZABLE + Def.SEMICOLON + "\n");
     }
 
     /**

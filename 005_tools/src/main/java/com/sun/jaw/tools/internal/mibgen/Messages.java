@@ -57,7 +57,7 @@ public class Messages extends ListResourceBundle {
         {"generate.error.table.index","Cannot find index {0} of table {1}."},
         {"generate.error.table.noIndex","The entry of table {0} has no index."},
         {"generate.mbean.comment.oid","OID: {0}."},
-        {"generate.bean.comment.desc","Bean of {0}: extend it to give the values of the variables."},
+        {"generate.bean.comment.desc","Class of {0}, generated from the MIB."},
         {"generate.bean.comment.constr","Constructor of the bean of {0}."},
         {"generate.bean.comment.var","Variable {0} ({1})."},
         {"generate.bean.comment.check","Checks a value before it is set; throws SnmpStatusException to refuse it."},

@@ -53,7 +53,6 @@ public class MibStoreGenerator extends Generator implements Serializable {
         writeHeader();
         write(Def.IMPORT + Def.PKG_SNMP_COMMON.replace("*", Def.EXCP_SNMP) + Def.SEMICOLON);
         write(Def.IMPORT + Def.PKG_MANAGER.replace("*", Def.MIB_STORE) + Def.SEMICOLON + "\n");
-        write(Def.IMPORT + "java.io." + Def.SERIALIZABLE + Def.SEMICOLON + "\n");
         write("/**\n * " + MessageHandler.getMessage("generate.store.comment.desc", module) + "\n */\n");
         write(Def.PUBLIC + Def.CLASS + name + Def.EXTEND + Def.MIB_STORE +
               Def.IMPLEMENT + Def.SERIALIZABLE + Def.LBRACE);
