@@ -91,8 +91,7 @@ public final class MibGen
           new StoreGenerator(manager, this.packageName, this.prefix, this.targetDir).generateCode(mib);
       }
     } catch (IOException x) {
-      if (x.getMessage() != null)
-        Trace.error(x.getMessage());
+      // the cause has been reported where it was found
       return error(MessageHandler.getMessage("compile.error.stop"));
     }
     return true;

@@ -111,6 +111,15 @@ public class ASTMib extends SimpleNode
   }
 
   /**
+   * Reports a definition through itself, and returns the exception that stops the generation.
+   */
+  private IOException loop(SemanticException e) {
+    String message = MessageHandler.getMessage("compile.error.loop", e.getMessage(), getModuleName());
+    Trace.error(message);
+    return new IOException(message);
+  }
+
+  /**
    * Returns the OBJECT IDENTIFIER value (in dot notation) of each name that the module gives
    * one, keyed by value.
    *
@@ -131,7 +140,7 @@ public class ASTMib extends SimpleNode
       try {
         oid = def.computeValue(new Vector()).toString();
       } catch (SemanticException e) {
-        throw new IOException(MessageHandler.getMessage("compile.error.loop", e.getMessage(), getModuleName()));
+        throw loop(e);
       }
       table.put(oid, assignment.symbolName);
     }
@@ -158,7 +167,7 @@ public class ASTMib extends SimpleNode
         try {
           oid = def.computeValue(new Vector()).toString();
         } catch (SemanticException e) {
-          throw new IOException(MessageHandler.getMessage("compile.error.loop", e.getMessage(), getModuleName()));
+          throw loop(e);
         }
         tree.addObjectType(oid, assignment.symbolName, (ASTObjectTypeDefinition) def);
       }

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.TreeMap;
 import java.util.Iterator;
+import java.util.TreeMap;
 
 /**
  * Writes the class of an enumerated syntax (e.g. EnumIfAdminStatus): it extends

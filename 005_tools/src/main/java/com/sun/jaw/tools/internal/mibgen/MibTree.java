@@ -29,8 +29,11 @@ public class MibTree implements Serializable {
      */
     public void addObjectType(String oid, String name, ASTObjectTypeDefinition objectType)
         throws IOException {
-        if (!oid.matches("[0-9]+(\\.[0-9]+)*"))
-            throw new IOException(MessageHandler.getMessage("compile.error.oid", name, oid));
+        if (!oid.matches("[0-9]+(\\.[0-9]+)*")) {
+            String message = MessageHandler.getMessage("compile.error.oid", name, oid);
+            Trace.error(message);
+            throw new IOException(message);
+        }
         MibNode node = root;
         String path = "";
         for (StringTokenizer t = new StringTokenizer(oid, "."); t.hasMoreTokens(); ) {

@@ -107,11 +107,4 @@ public class SyntaxMapper {
     public static String getCastMethod(String snmpSyntax) {
         return (String) castMethods.get(snmpSyntax);
     }
-
-    /**
-     * Java type of the bean attribute for an SNMP syntax, or null.
-     */
-    public static String getMbeanType(String snmpSyntax) {
-        return (String) mbeanTypes.get(snmpSyntax);
-    }
 }
