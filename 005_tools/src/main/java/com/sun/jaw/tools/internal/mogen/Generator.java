@@ -11,7 +11,7 @@ import java.util.Hashtable;
 /**
  * Abstract class implemented by all Generator classes
  */
-public abstract class Generator implements Serializable
+public abstract class Generator extends Def implements Serializable
 {
     private static final String sccs_id=
 	"@(#)Generator.java 3.4 03/18/99 SMI";
