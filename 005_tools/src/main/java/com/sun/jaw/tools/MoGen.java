@@ -20,8 +20,11 @@ import com.sun.jaw.tools.internal.mogen.Trace;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 public final class MoGen
@@ -41,6 +44,7 @@ public final class MoGen
   private boolean allInterfaces=false;
   private Vector classNames;
   private String classPathString;
+  private ClassLoader loader;
   /**
    * This is static and read through gettargetDir(), so every generator in the JVM shares the last
    * -d given.
@@ -215,7 +219,16 @@ public final class MoGen
    */
   private Class getClassByName(String className) {
     try {
-      return Class.forName(className);
+      // Classes are loaded from the -classpath path (by default the JVM's own), through one loader
+      // so that a bean and its level class are the same classes as in the bean's hierarchy.
+      if (this.loader == null) {
+        StringTokenizer paths = new StringTokenizer(this.classPathString, File.pathSeparator);
+        URL[] urls = new URL[paths.countTokens()];
+        for (int i = 0; i < urls.length; ++i)
+          urls[i] = new File(paths.nextToken()).toURI().toURL();
+        this.loader = new URLClassLoader(urls);
+      }
+      return Class.forName(className, true, this.loader);
     } catch (NoClassDefFoundError | Exception e)
     {
       error(MessageHandler.getMessage("compile.error.noClass", className));
