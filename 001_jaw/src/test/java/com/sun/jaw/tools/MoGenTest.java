@@ -1,0 +1,116 @@
+package com.sun.jaw.tools;
+
+import static org.junit.Assert.*;
+
+import com.sun.jaw.reference.common.ServiceNotFoundException;
+import com.sun.jaw.tools.internal.mogen.Listener;
+import com.sun.jaw.tools.internal.mogen.Parser;
+import com.sun.jaw.tools.internal.mogen.Performer;
+import com.sun.jaw.tools.internal.mogen.Property;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.TooManyListenersException;
+import java.util.TreeSet;
+import javax.tools.ToolProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MoGenTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String CP = System.getProperty("java.class.path");
+    private static final String BEAN = "com.sun.jaw.tools.MoGenBean";
+
+    /** Runs MoGen in its own JVM as its user does; returns its exit code and adds its output. */
+    private static int mogen(StringBuilder out, String... args) throws Exception {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(
+            System.getProperty("java.home") + "/bin/java", "-cp", CP, "com.sun.jaw.tools.MoGen"));
+        cmd.addAll(Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        out.append(new String(p.getInputStream().readAllBytes()));
+        return p.waitFor();
+    }
+
+    /** Generates the sources of the bean into a new folder, compiles them there, and loads them. */
+    private ClassLoader generate(String... options) throws Exception {
+        File dir = tmp.newFolder();
+        List<String> args = new ArrayList<String>(Arrays.asList(options));
+        args.addAll(Arrays.asList("-d", dir.getPath(), BEAN));
+        StringBuilder out = new StringBuilder();
+        assertEquals(out.toString(), 0, mogen(out, args.toArray(new String[0])));
+        String[] names = {"MoGenBeanMO", "MoGenBeanMOStub", "MoGenListenerMO", "MoGenListenerStub", "MoGenEventMO"};
+        List<String> javac = new ArrayList<String>(Arrays.asList("-nowarn", "-d", dir.getPath(), "-cp", CP));
+        for (int i = 0; i < names.length; i++)
+            javac.add(new File(dir, names[i] + ".java").getPath());
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+        return new URLClassLoader(new URL[] {dir.toURI().toURL()}, getClass().getClassLoader());
+    }
+
+    @Test
+    public void generateCompileUse() throws Exception {
+        ClassLoader loader = generate();
+        Class stub = loader.loadClass(BEAN + "MOStub");
+        assertTrue(loader.loadClass(BEAN + "MO").isAssignableFrom(stub));
+    }
+
+    @Test
+    public void namingRules() throws Exception {
+        Parser parser = new Parser(MoGenBean.class);
+        assertTrue(parser.parse());
+        // getters, "is" getters of a boolean and setters name the properties; getBad(String) fits no pattern
+        Hashtable props = parser.getPropertyHandler().getPropertyList();
+        assertEquals("[Count, Item, On]", new TreeSet(props.keySet()).toString());
+        Property item = (Property) props.get("Item");
+        assertTrue(item.isIndexed() && item.hasIndexedAccess());
+        assertEquals(String.class, item.getComponentType());
+        assertFalse(((Property) props.get("Count")).isIndexed());
+        // perform<Action> gives the action
+        Performer add = (Performer) parser.getPerformerList().elements().nextElement();
+        assertEquals("Add", add.getActionName());
+        // add/remove<Listener> give one unicast listener
+        Listener l = (Listener) parser.getListenerHandler().getListenerList().get(MoGenListener.class);
+        assertEquals(TooManyListenersException.class, l.getAdder().getUnicast());
+        assertNotNull(l.getRemover());
+
+        // the MO interface declares them all, with the Set<Name>(oper, value) form and the MO listener
+        TreeSet methods = new TreeSet();
+        Method[] m = generate().loadClass(BEAN + "MO").getDeclaredMethods();
+        for (int i = 0; i < m.length; i++) {
+            List<String> types = new ArrayList<String>();
+            for (Class type : m[i].getParameterTypes())
+                types.add(type.getSimpleName());
+            methods.add(m[i].getName() + types);
+        }
+        assertEquals("[SetCount[String, int], SetItem[int, String, String], addMoGenListenerMO[MoGenListenerMO], "
+            + "addMoGenListener[MoGenListener], getCount[], getItem[int], isOn[], performAdd[int, long], "
+            + "removeMoGenListenerMO[MoGenListenerMO], removeMoGenListener[MoGenListener], setCount[int], "
+            + "setItem[int, String]]", methods.toString());
+    }
+
+    @Test
+    public void readOnlyStubAndUnknownClass() throws Exception {
+        Object stub = generate("-ro").loadClass(BEAN + "MOStub").getConstructor().newInstance();
+        try {
+            stub.getClass().getMethod("setCount", int.class).invoke(stub, 1);
+            fail("read-only stub set a value");
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof ServiceNotFoundException);
+        }
+
+        StringBuilder out = new StringBuilder();
+        assertEquals(1, mogen(out, "-d", tmp.getRoot().getPath(), "no.such.Bean"));
+        assertTrue(out.toString(), out.indexOf("Cannot find class \"no.such.Bean\"") >= 0);
+    }
+}
