@@ -8,6 +8,7 @@ import com.sun.jaw.tools.internal.mogen.Parser;
 import com.sun.jaw.tools.internal.mogen.Performer;
 import com.sun.jaw.tools.internal.mogen.Property;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -54,7 +55,8 @@ public class MoGenTest {
         List<String> javac = new ArrayList<String>(Arrays.asList("-nowarn", "-d", dir.getPath(), "-cp", CP));
         for (int i = 0; i < names.length; i++)
             javac.add(new File(dir, names[i] + ".java").getPath());
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])));
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(err.toString(), 0, ToolProvider.getSystemJavaCompiler().run(null, err, err, javac.toArray(new String[0])));
         return new URLClassLoader(new URL[] {dir.toURI().toURL()}, getClass().getClassLoader());
     }
 
