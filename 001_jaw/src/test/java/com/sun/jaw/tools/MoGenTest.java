@@ -2,6 +2,11 @@ package com.sun.jaw.tools;
 
 import static org.junit.Assert.*;
 
+import com.sun.jaw.impl.adaptor.generic.AdaptorServer;
+import com.sun.jaw.impl.adaptor.rmi.AdaptorClient;
+import com.sun.jaw.impl.adaptor.rmi.AdaptorServerImpl;
+import com.sun.jaw.reference.agent.cmf.Framework;
+import com.sun.jaw.reference.common.ObjectName;
 import com.sun.jaw.reference.common.ServiceNotFoundException;
 import com.sun.jaw.tools.internal.mogen.Listener;
 import com.sun.jaw.tools.internal.mogen.Parser;
@@ -12,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -60,11 +66,44 @@ public class MoGenTest {
         return new URLClassLoader(new URL[] {dir.toURI().toURL()}, getClass().getClassLoader());
     }
 
+    /** Calls the method of that name and number of arguments. */
+    private static Object call(Object o, String name, Object... args) throws Exception {
+        Method[] m = o.getClass().getMethods();
+        for (int i = 0; i < m.length; i++)
+            if (m[i].getName().equals(name) && m[i].getParameterTypes().length == args.length)
+                return m[i].invoke(o, args);
+        throw new NoSuchMethodException(name);
+    }
+
     @Test
     public void generateCompileUse() throws Exception {
         ClassLoader loader = generate();
-        Class stub = loader.loadClass(BEAN + "MOStub");
-        assertTrue(loader.loadClass(BEAN + "MO").isAssignableFrom(stub));
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Framework fw = new Framework("test");
+        fw.newObject("com.sun.jaw.impl.agent.services.light.MetaDataSrv",
+                     "test:com.sun.jaw.impl.agent.services.light.MetaDataSrvMO", null);
+        ObjectName adaptorName = new ObjectName("test:com.sun.jaw.reference.client.adaptor.AdaptorMO.protocol=rmi,port=" + port);
+        AdaptorServer adaptor = (AdaptorServer) fw.newObject(AdaptorServerImpl.class.getName(), adaptorName, null);
+        assertTrue(adaptor.performWaitState(AdaptorServer.ONLINE, 10000));
+        AdaptorClient client = new AdaptorClient();
+        try {
+            client.connect(null, "localhost", port, "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
+            client.setClassLoader(loader);
+            Object mo = client.cb_newMO(BEAN, new ObjectName("test:" + BEAN + "MO"), null);
+            assertTrue(loader.loadClass(BEAN + "MO").isInstance(mo));
+            call(mo, "setCount", 5);
+            assertEquals(5, call(mo, "getCount"));
+            assertEquals(Boolean.TRUE, call(mo, "isOn"));
+            assertEquals(8L, call(mo, "performAdd", 1, 2L));
+            call(mo, "setItem", 1, "one");
+            assertEquals("one", call(mo, "getItem", 1));
+        } finally {
+            client.disconnect();
+            fw.delObject(adaptorName);
+        }
     }
 
     @Test
