@@ -259,7 +259,9 @@ public boolean isListOfEventsEmpty()
  */
 synchronized private void notifyPastEvents (Date compareDate, boolean notifyEvent)
 {
-    for (Enumeration e = schVector.elements() ; e.hasMoreElements() ;) {
+    // Walks a copy: performUpdateVector may remove the current entry, which would make an
+    // enumeration of the vector itself skip the next one.
+    for (Enumeration e = ((Vector) schVector.clone()).elements() ; e.hasMoreElements() ;) {
             Object[] array = (Object[]) e.nextElement();
             SchedulerEvent event = (SchedulerEvent) array[SCHED_EVENT_INDEX];
             Date eventDate = (Date) array[SCHED_DATE_INDEX];
