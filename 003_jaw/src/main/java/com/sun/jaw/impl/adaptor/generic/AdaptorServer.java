@@ -192,8 +192,10 @@ public abstract class AdaptorServer implements ActivatableIf, Runnable, Serializ
      * requests until stopped, then unbind.
      */
     public void run() {
+	boolean bound = false;
 	try {
 	    doBind();
+	    bound = true;
 	    synchronized (this) {
 		if (state == STARTING) {
 		    changeState(ONLINE);
@@ -215,8 +217,9 @@ public abstract class AdaptorServer implements ActivatableIf, Runnable, Serializ
 	} catch (Exception e) {
 	    Debug.printException(e);
 	} finally {
+	    // A bind that failed is not undone: it may be another agent's (the same rmi registry name).
 	    try {
-		doUnbind();
+		if (bound) doUnbind();
 	    } catch (Exception e) {
 		Debug.printException(e);
 	    }
