@@ -55,7 +55,7 @@ public class AsyncManager {
 	    String       varInfo[] = store.resolveMibVariable("udpLocalPort");
 	    String       name      = varInfo[0];
 	    String       oid       = varInfo[1];
-	    short        tmpType   = store.mapNameToType(varInfo[2]);
+	    int          tmpType   = store.mapNameToType(varInfo[2]);
 	    String       type      = store.mapTypeToName(tmpType);
 
 	    System.out.println("AsyncManager::main: variable= "+name+ //NOI18N
