@@ -99,13 +99,17 @@ public final class SnmpSession implements SnmpManagerSrvIf, SnmpDefinitions, Run
      * Cancel all pending requests for this session.
      *
      */
-    public final synchronized void cancelAllRequests() {
-        if(_requestList.isEmpty())
-            return;
-        for (Enumeration e=_requestList.elements(); e.hasMoreElements();) {
+    public final void cancelAllRequests() {
+        // The requests are cancelled outside the session lock: a request that completes holds its
+        // own lock and then takes the session's (deleteRequest), so the reverse order deadlocks.
+        Hashtable list;
+        synchronized (this) {
+            list = (Hashtable) _requestList.clone();
+            _requestList.clear();
+        }
+        for (Enumeration e=list.elements(); e.hasMoreElements();) {
             ((Request) e.nextElement()).cancelRequest();
         }
-        _requestList.clear();
     }
 
     /**
@@ -163,9 +167,10 @@ public final class SnmpSession implements SnmpManagerSrvIf, SnmpDefinitions, Run
      * will be the last operation performed on a session.
      *
      */
-    public final synchronized void destroySession() {
+    public final void destroySession() {
         // Requests are cancelled and queued responses dropped before the thread is stopped. Once
-        // _myThread is null, checkSanity rejects any new request.
+        // _myThread is null, checkSanity rejects any new request. Not synchronized, for the same
+        // reason as cancelAllRequests.
         cancelAllRequests();
         cancelAllResponses();
         getSocket().deregister(this);

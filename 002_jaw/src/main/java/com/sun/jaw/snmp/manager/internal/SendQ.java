@@ -29,7 +29,7 @@ final class SendQ extends Vector {
     /**
      * Blocks until some request is due, then removes and returns all the
      * requests that are due. A request in no waiting state is due at once,
-     * so that it leaves the queue.
+     * so that it leaves the queue. (timeRemainingForAction takes no lock.)
      *
      * @param maxWait The longest time in milliseconds to wait before the
      *                due times are checked again.
@@ -61,10 +61,11 @@ final class SendQ extends Vector {
     /**
      * Returns the request due first, without removing it, or <CODE>null</CODE>.
      */
-    synchronized Request getOutstandingRequest() {
+    Request getOutstandingRequest() {
+        Object[] all = toArray();
         Request first = null;
-        for (int i = 0; i < elementCount; i++) {
-            Request req = (Request) elementData[i];
+        for (int i = 0; i < all.length; i++) {
+            Request req = (Request) all[i];
             if (first == null || req.getAbsNextPollTime() < first.getAbsNextPollTime())
                 first = req;
         }
@@ -75,31 +76,32 @@ final class SendQ extends Vector {
      * Returns the PDU factory of a queued request for the specified peer,
      * or <CODE>null</CODE>.
      */
-    synchronized SnmpPduFactoryIf findPduFactory(InetAddress addr, int port) {
+    SnmpPduFactoryIf findPduFactory(InetAddress addr, int port) {
         return findPduFactory(this, addr, port);
     }
 
     /**
      * Removes and returns the request of the specified id, or <CODE>null</CODE>.
      */
-    synchronized Request removeRequest(long reqid) {
+    Request removeRequest(long reqid) {
         return removeRequest(this, reqid);
     }
 
     /**
      * Describes the queued requests.
      */
-    synchronized String printAllRequest(long now) {
+    String printAllRequest(long now) {
         return printAllRequest(this, "Send queue", now);
     }
 
-    // The lookups below are shared with WaitQ; the caller holds the queue's lock.
+    // The methods below, shared with WaitQ, read a copy of the queue: the request methods they call
+    // take the request's lock, and a request holds it when it leaves the queues (stopRequest).
 
     static SnmpPduFactoryIf findPduFactory(Vector q, InetAddress addr, int port) {
-        for (int i = 0; i < q.size(); i++) {
-            Object o = q.elementAt(i);
-            if (o instanceof SnmpRequest) {
-                SnmpPeer peer = ((SnmpRequest) o).getPeer();
+        Object[] all = q.toArray();
+        for (int i = 0; i < all.length; i++) {
+            if (all[i] instanceof SnmpRequest) {
+                SnmpPeer peer = ((SnmpRequest) all[i]).getPeer();
                 if (peer.getDestPort() == port && peer.getDestAddr().equals(addr))
                     return peer.getPduFactory();
             }
@@ -108,20 +110,20 @@ final class SendQ extends Vector {
     }
 
     static Request removeRequest(Vector q, long reqid) {
-        for (int i = 0; i < q.size(); i++) {
-            Request req = (Request) q.elementAt(i);
-            if (req.getRequestId() == reqid) {
-                q.removeElementAt(i);
+        Object[] all = q.toArray();
+        for (int i = 0; i < all.length; i++) {
+            Request req = (Request) all[i];
+            if (req.getRequestId() == reqid && q.removeElement(req))
                 return req;
-            }
         }
         return null;
     }
 
     static String printAllRequest(Vector q, String name, long now) {
-        StringBuffer s = new StringBuffer(name + " : " + q.size() + " request(s)\n");
-        for (int i = 0; i < q.size(); i++) {
-            Request req = (Request) q.elementAt(i);
+        Object[] all = q.toArray();
+        StringBuffer s = new StringBuffer(name + " : " + all.length + " request(s)\n");
+        for (int i = 0; i < all.length; i++) {
+            Request req = (Request) all[i];
             s.append(req.getRequestId() + " remaining " + req.timeRemainingForAction(now) + " ms\n");
         }
         return s.toString();

@@ -27,10 +27,12 @@ final class WaitQ extends Vector {
      * Returns, without removing it, a request whose time to wait for a
      * response is over, or <CODE>null</CODE>.
      */
-    synchronized Request getTimeoutRequests() {
+    Request getTimeoutRequests() {
+        // A copy, as in SendQ: getAbsMaxTimeToWait takes the request's lock.
+        Object[] all = toArray();
         long now = System.currentTimeMillis();
-        for (int i = 0; i < elementCount; i++) {
-            Request req = (Request) elementData[i];
+        for (int i = 0; i < all.length; i++) {
+            Request req = (Request) all[i];
             if (req.getAbsMaxTimeToWait() <= now)
                 return req;
         }
@@ -41,21 +43,21 @@ final class WaitQ extends Vector {
      * Returns the PDU factory of a waiting request for the specified peer,
      * or <CODE>null</CODE>.
      */
-    synchronized SnmpPduFactoryIf findPduFactory(InetAddress addr, int port) {
+    SnmpPduFactoryIf findPduFactory(InetAddress addr, int port) {
         return SendQ.findPduFactory(this, addr, port);
     }
 
     /**
      * Removes and returns the request of the specified id, or <CODE>null</CODE>.
      */
-    synchronized Request removeRequest(long reqid) {
+    Request removeRequest(long reqid) {
         return SendQ.removeRequest(this, reqid);
     }
 
     /**
      * Describes the waiting requests.
      */
-    synchronized String printAllRequest(long now) {
+    String printAllRequest(long now) {
         return SendQ.printAllRequest(this, "Wait queue", now);
     }
 }
