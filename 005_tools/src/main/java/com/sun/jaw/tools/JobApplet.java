@@ -473,7 +473,7 @@ public void doConnect() {
     else { // adaptorType == IIOP
         adaptorName = "com.sun.jaw.impl.adaptor.iiop.AdaptorClient";
 	agentName   = "unused";
-	if (hp.port != 8090)
+	if (hp.port != 8085)
             message = MessageHandler.getMessage("status.connectingPort", 
 						hp.host, aPort);
     }
@@ -956,7 +956,7 @@ public synchronized void doUserDelete() {
 		popupMessage(MessageHandler.getMessage("message.deletion.oneAccepted"), MessageHandler.getMessage("button.ok"));
 	    } else {
 		statusDone();
-		popupMessage(MessageHandler.getMessage("message.deletion.oneAccepted", nbDeleted), 
+		popupMessage(MessageHandler.getMessage("message.deletion.nAccepted", nbDeleted), 
 			     MessageHandler.getMessage("button.ok"));
 	    }
 	} else {

@@ -11,8 +11,11 @@ import java.awt.Insets;
 import java.awt.Label;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -153,6 +156,34 @@ class AppletFrame
     void showStatus(String message) {
 	statusBar.setText(message);
     }
+
+    /**
+     * Keeps the stream under the key; a null stream removes the key.
+     */
+    public
+    void setStream(String key, InputStream stream) {
+	if (stream == null) {
+	    streams.remove(key);
+	} else {
+	    streams.put(key, stream);
+	}
+    }
+
+    /**
+     * Returns the stream kept under the key, or null.
+     */
+    public
+    InputStream getStream(String key) {
+	return (InputStream) streams.get(key);
+    }
+
+    /**
+     * Returns the keys of the streams kept.
+     */
+    public
+    Iterator getStreamKeys() {
+	return streams.keySet().iterator();
+    }
     
     //---------------------------------------------------------------------------
     // WindowListener Methods
@@ -197,4 +228,5 @@ class AppletFrame
     protected Applet applet = null;
     protected URL    codeBase = null;
     protected Label  statusBar = null;
+    protected Hashtable streams = new Hashtable();
 }
