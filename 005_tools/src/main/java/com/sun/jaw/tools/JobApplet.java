@@ -472,7 +472,7 @@ public void doConnect() {
     }
     else { // adaptorType == IIOP
         adaptorName = "com.sun.jaw.impl.adaptor.iiop.AdaptorClient";
-	agentName   = "unused";
+	agentName   = "com.sun.jaw.impl.adaptor.iiop.AdaptorServerImpl";
 	if (hp.port != 8085)
             message = MessageHandler.getMessage("status.connectingPort", 
 						hp.host, aPort);
