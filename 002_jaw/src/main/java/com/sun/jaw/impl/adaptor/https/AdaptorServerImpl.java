@@ -1,7 +1,5 @@
 package com.sun.jaw.impl.adaptor.https;
 
-import com.sun.jaw.reference.common.CommunicationException;
-
 /**
  * Implementation of the HTTPS protocol adaptor server: the HTTP adaptor
  * over SSL, with the clients authenticated by their certificates. <P>
@@ -13,23 +11,22 @@ import com.sun.jaw.reference.common.CommunicationException;
  * system properties. See {@link AdaptorSocket}.
  */
 public class AdaptorServerImpl
-    extends com.sun.jaw.impl.adaptor.comm.AdaptorServerImpl {
-
-    // Timeout of the connections with the clients, in milliseconds (0: none)
-    private int timeout = 30000;
+    extends com.sun.jaw.impl.adaptor.http.AdaptorServerImpl {
 
     /**
      * Initializes the adaptor, using port 8084 by default.
      */
     public AdaptorServerImpl() {
-	super(8084);
+	this(8084);
     }
 
     /**
-     * Initializes the adaptor, using the specified port.
+     * Initializes the adaptor, using the specified port, with connections
+     * that time out after 30 seconds.
      */
     public AdaptorServerImpl(int port) {
 	super(port);
+	setTimeout(30000);
     }
 
     // OVERRIDEN METHODS
@@ -43,40 +40,9 @@ public class AdaptorServerImpl
     }
 
     /**
-     * Binds the port, then gives the timeout to the listening socket, which
-     * passes it on to each connection it accepts.
-     */
-    protected void doBind() throws InterruptedException, CommunicationException {
-	super.doBind();
-	sockListen.setTimeout(timeout);
-    }
-
-    // GETTERS AND SETTERS
-    //--------------------
-
-    /**
      * Returns a string rep of the subprotocol that this adaptor implements.
      */
     public String getProtocol() {
 	return "https";
-    }
-
-    /**
-     * Returns the timeout of the connections with the clients, in
-     * milliseconds (0: none).
-     */
-    public int getTimeout() {
-	return timeout;
-    }
-
-    /**
-     * Sets the timeout of the connections with the clients, in
-     * milliseconds (0: none). Negative values are replaced by 0.
-     */
-    public void setTimeout(int timeout) {
-	this.timeout = (timeout < 0) ? 0 : timeout;
-	if (sockListen != null) {
-	    sockListen.setTimeout(this.timeout);
-	}
     }
 }
