@@ -1,5 +1,7 @@
 package com.sun.jaw.snmp.common;
 
+import com.sun.jaw.reference.common.Enumerated;
+
 /**
  * Represents an <CODE>INTEGER</CODE> (Integer32) value.
  */
@@ -48,6 +50,13 @@ public class SnmpInt extends SnmpValue {
     }
 
     /**
+     * Creates a new integer from the value of an enumerated.
+     */
+    public SnmpInt(Enumerated v) throws IllegalArgumentException {
+        this(v.intValue()) ;
+    }
+
+    /**
      * Tells whether the specified value is in the range of this type
      * (-2^31 to 2^31-1 for Integer32).
      */
@@ -87,6 +96,26 @@ public class SnmpInt extends SnmpValue {
             throw new SnmpStatusException(2) ;
         }
         return new SnmpOid(index[start]) ;
+    }
+
+    /**
+     * Returns the position in an OID that follows the integer index
+     * starting at <CODE>start</CODE>.
+     *
+     * @exception SnmpStatusException There is no arc at <CODE>start</CODE>.
+     */
+    public static int nextOid(long[] index, int start) throws SnmpStatusException {
+        if (start < 0 || start >= index.length) {
+            throw new SnmpStatusException(SnmpStatusException.noSuchName) ;
+        }
+        return start + 1 ;
+    }
+
+    /**
+     * Appends an integer index, as given by <CODE>toOid</CODE>, to an OID.
+     */
+    public static void appendToOid(SnmpOid source, SnmpOid dest) {
+        dest.append(source) ;
     }
 
     /**

@@ -61,6 +61,38 @@ public class SnmpIpAddress extends SnmpOid {
     }
 
     /**
+     * Extracts the address index (four arcs) that starts at
+     * <CODE>start</CODE> in an OID and returns it as an OID.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static SnmpOid toOid(long[] index, int start) throws SnmpStatusException {
+        long[] ids = new long[4] ;
+        System.arraycopy(index, start, ids, 0, nextOid(index, start) - start) ;
+        return new SnmpOid(ids) ;
+    }
+
+    /**
+     * Returns the position in an OID that follows the address index
+     * starting at <CODE>start</CODE>.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static int nextOid(long[] index, int start) throws SnmpStatusException {
+        if (start < 0 || start + 4 > index.length) {
+            throw new SnmpStatusException(SnmpStatusException.noSuchName) ;
+        }
+        return start + 4 ;
+    }
+
+    /**
+     * Appends an address index, as given by <CODE>toOid</CODE>, to an OID.
+     */
+    public static void appendToOid(SnmpOid source, SnmpOid dest) {
+        dest.append(source) ;
+    }
+
+    /**
      * Returns the type name of this value.
      */
     public final String getTypeName() {

@@ -193,6 +193,40 @@ public class SnmpOid extends SnmpValue {
     }
 
     /**
+     * Extracts the OID index that starts at <CODE>start</CODE> in an OID
+     * (its number of arcs, then the arcs) and returns it as an OID.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static SnmpOid toOid(long[] index, int start) throws SnmpStatusException {
+        int next = nextOid(index, start) ;
+        long[] ids = new long[next - start] ;
+        System.arraycopy(index, start, ids, 0, ids.length) ;
+        return new SnmpOid(ids) ;
+    }
+
+    /**
+     * Returns the position in an OID that follows the OID index starting
+     * at <CODE>start</CODE>.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static int nextOid(long[] index, int start) throws SnmpStatusException {
+        if (start < 0 || start >= index.length || index[start] < 0
+            || index[start] > index.length - start - 1) {
+            throw new SnmpStatusException(SnmpStatusException.noSuchName) ;
+        }
+        return start + 1 + (int) index[start] ;
+    }
+
+    /**
+     * Appends an OID index, as given by <CODE>toOid</CODE>, to an OID.
+     */
+    public static void appendToOid(SnmpOid source, SnmpOid dest) {
+        dest.append(source) ;
+    }
+
+    /**
      * Returns the type name of this value.
      */
     public String getTypeName() {

@@ -7,6 +7,34 @@ package com.sun.jaw.snmp.common;
  */
 public class SnmpStatusException extends Exception {
 
+    /**
+     * Error status noSuchName (2): the variable does not exist.
+     */
+    public static final int noSuchName = 2 ;
+
+    /**
+     * Error status badValue (3): the value cannot be given to the variable.
+     */
+    public static final int badValue = 3 ;
+
+    /**
+     * Error status readOnly (4): the variable cannot be written.
+     */
+    public static final int readOnly = 4 ;
+
+    /**
+     * Error status noAccess (6): the variable is not accessible.
+     */
+    public static final int noAccess = 6 ;
+
+    /**
+     * Status of an instance that does not exist in an existing object
+     * (224, for example a table row that does not exist); an SNMPv2
+     * answer gives it as the value noSuchInstance, an SNMPv1 answer as
+     * noSuchName.
+     */
+    public static final int noSuchInstance = 224 ;
+
     private int errorStatus = 0 ;
     private int errorIndex = 0 ;
 

@@ -61,6 +61,40 @@ public class SnmpString extends SnmpValue {
     }
 
     /**
+     * Extracts the string index that starts at <CODE>start</CODE> in an
+     * OID (its length, then one arc per octet) and returns it as an OID.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static SnmpOid toOid(long[] index, int start) throws SnmpStatusException {
+        int next = nextOid(index, start) ;
+        long[] ids = new long[next - start] ;
+        System.arraycopy(index, start, ids, 0, ids.length) ;
+        return new SnmpOid(ids) ;
+    }
+
+    /**
+     * Returns the position in an OID that follows the string index
+     * starting at <CODE>start</CODE>.
+     *
+     * @exception SnmpStatusException The OID ends before the index.
+     */
+    public static int nextOid(long[] index, int start) throws SnmpStatusException {
+        if (start < 0 || start >= index.length || index[start] < 0
+            || index[start] > index.length - start - 1) {
+            throw new SnmpStatusException(SnmpStatusException.noSuchName) ;
+        }
+        return start + 1 + (int) index[start] ;
+    }
+
+    /**
+     * Appends a string index, as given by <CODE>toOid</CODE>, to an OID.
+     */
+    public static void appendToOid(SnmpOid source, SnmpOid dest) {
+        dest.append(source) ;
+    }
+
+    /**
      * Returns the type name of this value.
      */
     public String getTypeName() {
