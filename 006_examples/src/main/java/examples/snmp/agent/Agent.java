@@ -41,7 +41,7 @@ public class Agent {
 
 	// This is installed before any class is loaded by name, so every service and adaptor below is
 	// created under this manager.
-	System.setSecurityManager(new AgentSecurityManager());
+	java.lang.System.setSecurityManager(new AgentSecurityManager());
 
 	// Default class names
 	repSrvClass = "com.sun.jaw.impl.agent.services.light.RepositorySrv";
@@ -97,7 +97,7 @@ public class Agent {
 										+ adaptorName);
 
 			cmf.newObject(htmlAdaptorClass, adaptorName, null);
-			System.out.println("NOTE: HTTP Adaptor is bound on TCP port " + httpPort);
+			java.lang.System.out.println("NOTE: HTTP Adaptor is bound on TCP port " + httpPort);
 
             // RMI Adaptor startup
 
@@ -108,7 +108,7 @@ public class Agent {
 
 			cmf.newObject(rmiAdaptorClass, adaptorName, null);
 
-			System.out.println("NOTE: RMI Adaptor is bound on TCP port " + rmiPort);
+			java.lang.System.out.println("NOTE: RMI Adaptor is bound on TCP port " + rmiPort);
 
 			// SNMP Adaptor startup
 			adaptorName = new String(domain + ":" + "com.sun.jaw.adaptor.AdaptorMO.protocol" 
@@ -117,7 +117,7 @@ public class Agent {
                                         + adaptorName);
 
             // This is printed before the adaptor is created, so it appears even if creation fails.
-            System.out.println("NOTE: SNMP Adaptor is bound on UDP port " + snmpPort);
+            java.lang.System.out.println("NOTE: SNMP Adaptor is bound on UDP port " + snmpPort);
                         
             // This is kept in the static field so getSnmpAdaptor() can return it.
             snmpAdaptor = (AdaptorServerImpl) cmf.newObject(snmpAdaptorClass, adaptorName, null);
@@ -125,13 +125,13 @@ public class Agent {
 
 
             // Send a SNMP v1 coldStart Trap (generic 0, specific 0) to each SNMP trap sink defined in the ACL file.
-            System.out.print("NOTE: Sending a coldStart SNMP Trap to each destination defined in the ACL file... ");
+            java.lang.System.out.print("NOTE: Sending a coldStart SNMP Trap to each destination defined in the ACL file... ");
             // The trap port is the agent port plus one: 8085 + 1 = 8086.
             snmpAdaptor.setTrapPort( new Integer(snmpPort+1));
                         snmpAdaptor.sendTrap(0,
                                          0,
                                          null);
-                        System.out.println("Done.");
+                        java.lang.System.out.println("Done.");
 		
 			// RFC1213_MIB startup
 			String mibName = new String(
