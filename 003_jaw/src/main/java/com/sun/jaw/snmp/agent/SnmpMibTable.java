@@ -179,16 +179,25 @@ public abstract class SnmpMibTable extends SnmpMibNode implements Serializable {
     // META OPERATIONS
     //----------------
 
+    /**
+     * Returns the value of a column of an entry.
+     */
     public SnmpValue get(long[] oid, int pos) throws SnmpStatusException {
 	validateOid(oid, pos);
 	return getValueOfEntry(getIndex(oid, pos), oid[pos+1]);
     }
 
+    /**
+     * Sets the value of a column of an entry and returns its new value.
+     */
     public SnmpValue set(SnmpValue value, long[] oid, int pos) throws SnmpStatusException {
 	validateOid(oid, pos);
 	return setValueOfEntry(value, getIndex(oid, pos), oid[pos+1]);
     }
 
+    /**
+     * Checks that a value can be set to a column of an entry.
+     */
     public void check(SnmpValue value, long[] oid, int pos) throws SnmpStatusException {
 	validateOid(oid, pos);
 	checkValueOfEntry(value, getEntry(getIndex(oid, pos)), oid[pos+1]);

@@ -75,6 +75,9 @@ public class SnmpMibOid extends SnmpMibNode implements Serializable {
 	}
     }
 
+    /**
+     * Hands the get to the node of the arc at <CODE>pos</CODE>.
+     */
     public SnmpValue get(long[] oid, int pos) throws SnmpStatusException {
 	return getChildOf(oid, pos).get(oid, pos + 1);
     }
@@ -104,10 +107,16 @@ public class SnmpMibOid extends SnmpMibNode implements Serializable {
 	throw new SnmpStatusException(SnmpStatusException.noSuchName);
     }
 
+    /**
+     * Hands the set to the node of the arc at <CODE>pos</CODE>.
+     */
     public SnmpValue set(SnmpValue value, long[] oid, int pos) throws SnmpStatusException {
 	return getChildOf(oid, pos).set(value, oid, pos + 1);
     }
 
+    /**
+     * Hands the check to the node of the arc at <CODE>pos</CODE>.
+     */
     public void check(SnmpValue value, long[] oid, int pos) throws SnmpStatusException {
 	getChildOf(oid, pos).check(value, oid, pos + 1);
     }
