@@ -8,6 +8,8 @@ import com.sun.jaw.reference.common.InstanceAlreadyExistException;
 import com.sun.jaw.reference.common.ModificationList;
 import com.sun.jaw.reference.common.ObjectName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -59,9 +61,11 @@ public abstract class AdaptorServer implements ActivatableIf, Runnable, Serializ
     protected int servedClientCount = 0;
 
     /**
-     * The framework the adaptor server is registered in.
+     * The framework the adaptor server is registered in. The persistent
+     * repositories store it as a marker and hand the current framework back
+     * to the adaptor server that they reload.
      */
-    protected transient Framework cmf = null;
+    protected Framework cmf = null;
 
     /**
      * The name of the adaptor server in the framework.
@@ -122,6 +126,16 @@ public abstract class AdaptorServer implements ActivatableIf, Runnable, Serializ
 	    cmf.addObject(this, objectName);
 	}
 	performStart();
+    }
+
+    /**
+     * Reads an adaptor server stored by a persistent repository: it has no
+     * thread and serves no client, so it is offline until it is started.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	state = OFFLINE;
+	activeClientCount = 0;
     }
 
     /**

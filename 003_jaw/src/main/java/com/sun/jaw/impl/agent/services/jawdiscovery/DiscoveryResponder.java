@@ -13,6 +13,7 @@ import com.sun.jaw.reference.common.NamedObject;
 import com.sun.jaw.reference.common.ObjectName;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -38,7 +39,7 @@ public class DiscoveryResponder implements ActivatableIf, Runnable, Serializable
     private int timeToLive = 1;
     private int state = OFFLINE;
 
-    private transient Framework cmf = null;
+    private Framework cmf = null;
     private transient MulticastSocket socket = null;
     private transient Thread thread = null;
 
@@ -61,6 +62,15 @@ public class DiscoveryResponder implements ActivatableIf, Runnable, Serializable
         if (partOfDB) cmf.addDBObject(this, name);
         else cmf.addObject(this, name);
         performStart();
+    }
+
+    /**
+     * Reads a responder stored by a persistent repository: it has no
+     * socket nor thread, so it is offline until it is started.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        state = OFFLINE;
     }
 
     /**
