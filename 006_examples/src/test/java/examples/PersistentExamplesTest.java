@@ -51,8 +51,14 @@ public class PersistentExamplesTest {
             assertTrue("agent not ready: " + printed(), System.currentTimeMillis() < end && agent.isAlive());
         }
         AdaptorClient client = new AdaptorClient();
-        client.connect(null, "localhost", 1099, "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
-        return client;
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(200)) {
+            try {
+                client.connect(null, "localhost", 1099, "com.sun.jaw.impl.adaptor.rmi.AdaptorServer");
+                return client;
+            } catch (RuntimeException e) {
+                assertTrue("rmi adaptor not reachable: " + e, System.currentTimeMillis() < end);
+            }
+        }
     }
 
     private String printed() throws Exception {
