@@ -17,9 +17,10 @@ import org.junit.Test;
 
 public class AdaptorServerImplTest {
 
-    /** A bean with a read-write, a read-only property and an action. */
+    /** A bean with a read-write, a read-only, an indexed-only property and an action. */
     public static class Counter {
         private int count;
+        public String getItem(int i) { return "item" + i; }
         private String label = "start";
         public Integer getCount() { return new Integer(count); }
         public String getLabel() { return label; }
@@ -80,6 +81,7 @@ public class AdaptorServerImplTest {
         view = get(link);
         assertTrue(view.contains("VALUE=\"new label\""));
         assertTrue(view.contains("<TD>Count</TD><TD>java.lang.Integer</TD><TD>R</TD><TD>3</TD>"));
+        assertTrue(view.contains("<TD>Item</TD><TD>java.lang.String[]</TD>"));
 
         String admin = "/Admin/Main/?class=" + Counter.class.getName() + "&name=" + BEAN + "2&action=";
         assertTrue(get(admin + "Create").startsWith("HTTP/1.0 200"));

@@ -5,6 +5,7 @@ import com.sun.jaw.reference.common.InvalidPropertyValueException;
 import com.sun.jaw.reference.common.MBeanAction;
 import com.sun.jaw.reference.common.MBeanInfo;
 import com.sun.jaw.reference.common.MBeanIntrospector;
+import com.sun.jaw.reference.common.MBeanIndexedProperty;
 import com.sun.jaw.reference.common.MBeanProperty;
 import com.sun.jaw.reference.common.ObjectName;
 import com.sun.jaw.reference.common.PropertyNotFoundException;
@@ -153,7 +154,11 @@ public class ObjectPage extends HtmlPage {
 		    + "<INPUT TYPE=text NAME=value SIZE=40 VALUE=\"" + value + "\">"
 		    + "<INPUT TYPE=submit VALUE=\"Set\"></FORM>";
 	    }
-	    add2Page("<TR><TD>" + property.getName() + "</TD><TD>" + typeName(property.getType())
+	    // An indexed property read only element by element has no type of its own
+	    Class type = (property.getType() == null && property instanceof MBeanIndexedProperty)
+		? Array.newInstance(((MBeanIndexedProperty) property).getIndexedType(), 0).getClass()
+		: property.getType();
+	    add2Page("<TR><TD>" + property.getName() + "</TD><TD>" + typeName(type)
 		     + "</TD><TD>" + (property.isReadable() ? "R" : "") + (property.isWritable() ? "W" : "")
 		     + "</TD><TD>" + value + "</TD></TR>");
 	}
