@@ -5,19 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.jaw.impl.adaptor.snmp.AdaptorServerImpl;
+import com.sun.jaw.impl.agent.services.light.RepositorySrv;
+import com.sun.jaw.reference.agent.cmf.Framework;
+import com.sun.jaw.reference.common.ObjectName;
+import com.sun.jaw.snmp.agent.SnmpMib;
+import com.sun.jaw.snmp.common.MibStoreIfSrv;
+import com.sun.jaw.snmp.manager.SnmpMain;
+import com.sun.jaw.snmp.manager.SnmpParameters;
+import com.sun.jaw.snmp.manager.SnmpPeer;
+import com.sun.jaw.snmp.manager.SnmpRequest;
+import com.sun.jaw.snmp.manager.SnmpSession;
+import com.sun.jaw.snmp.manager.SnmpVarbindList;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * mibgen: the MibGen command on the test modules, and the rules it rests on (OID resolution
- * across imports, table indexes, enumerations, SMIv1 and SMIv2 forms).
+ * mibgen: the MibGen command on the test modules, its classes compiled and answering in an agent,
+ * and the rules it rests on (OID resolution across imports, table indexes, enumerations, SMIv1
+ * and SMIv2 forms).
  */
 public class MibGenTest {
 
@@ -61,31 +85,97 @@ public class MibGenTest {
         return node == null ? null : node.getComputedOid();
     }
 
+    private static Object call(Object target, String method, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods())
+            if (m.getName().equals(method) && m.getParameterCount() == args.length)
+                return m.invoke(target, args);
+        throw new NoSuchMethodException(method);
+    }
+
+    private static void field(Object bean, String name, Object value) throws Exception {
+        Field f = bean.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(bean, value);
+    }
+
+    /** Sends a request with the manager API; returns "status:oid=value ...". */
+    private static String ask(SnmpRequest r) throws Exception {
+        while (!r.waitForCompletion(200))
+            ;
+        StringBuilder s = new StringBuilder().append(r.getErrorStatus()).append(':');
+        SnmpVarbindList l = r.getResponseVbList();
+        for (int i = 0; i < l.size(); i++)
+            s.append(i > 0 ? " " : "").append(l.getSnmpVarAt(i).getOid()).append('=').append(l.getSnmpVarAt(i).getSnmpValue());
+        return s.toString();
+    }
+
+    private static SnmpVarbindList vars(String... names) throws Exception {
+        SnmpVarbindList l = new SnmpVarbindList();
+        for (String name : names)
+            l.addVariable(name);
+        return l;
+    }
+
+    /**
+     * MibGen generates the agent and manager classes of JAW-TEST-MIB; they compile against the
+     * library, and the MIB, added to a Framework and bound to the SNMP adaptor, answers the manager
+     * API (names resolved by the generated store) for its scalars and table rows.
+     */
     @Test
-    public void generatesTheClassesOfTheTestModule() throws Exception {
+    public void generatedMibCompilesAndAnswers() throws Exception {
         File dir = tmp.newFolder();
         Object[] r = mibgen("-d", dir.getPath(), "-tp", "jaw.test", "-mp",
                             resource("SNMPv2-SMI.txt"), resource("JAW-TEST-MIB.txt"));
         assertEquals(r[1].toString(), 0, r[0]);
+        Vector<String> javac = new Vector<String>(Arrays.asList("-nowarn", "-d", dir.getPath(), "-cp", System.getProperty("java.class.path")));
+        for (File f : dir.listFiles())
+            javac.add(f.getPath());
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        assertEquals(err.toString(), 0, ToolProvider.getSystemJavaCompiler().run(null, err, err, javac.toArray(new String[0])));
+        URLClassLoader loader = new URLClassLoader(new URL[] {dir.toURI().toURL()});
 
-        String mib = read(dir, "JAW_TEST_MIB.java");
-        assertTrue(mib.contains("package jaw.test;"));
-        assertTrue(mib.contains("public class JAW_TEST_MIB extends SnmpMib"));
-        assertTrue(mib.contains("root.registerNode(\"1.3.6.1.4.1.4242.1\", (SnmpMibNode)meta)"));
-        assertTrue(mib.contains("meta.setInstance(new JawTestTables((SnmpMib)this))"));
+        Framework cmf = new Framework(new RepositorySrv(), null);
+        AdaptorServerImpl adaptor;
+        try (DatagramSocket s = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            adaptor = new AdaptorServerImpl(s.getLocalPort());
+        }
+        String adaptorName = cmf.getDomain() + ":com.sun.jaw.adaptor.AdaptorMO.protocol=snmp";
+        cmf.addObject(adaptor, new ObjectName(adaptorName));
+        adaptor.performStart();
+        try {
+            assertTrue(adaptor.performWaitState(AdaptorServerImpl.ONLINE, 5000));
+            SnmpMib mib = (SnmpMib) loader.loadClass("jaw.test.JAW_TEST_MIB").getConstructor().newInstance();
+            mib.initCmf(cmf, new ObjectName("snmp:JAW_TEST_MIB"));
+            mib.setSnmpAdaptorName(adaptorName);
 
-        String meta = read(dir, "JawTestObjectsMeta.java");
-        assertTrue(meta.contains("varList= new int[4]"));
-        assertTrue(meta.contains("return new SnmpCounter(node.getJawRequests())"));
-        assertTrue(meta.contains("node.setJawName(((SnmpString)x).toString())"));
-        assertTrue(meta.contains("node.setJawState( new EnumJawState(((SnmpInt)x).intValue()))"));
+            // The beans that initCmf added hold the values.
+            Object scalars = cmf.retrieveObject(new ObjectName("JAW_TEST_MIB:jaw.test.JawTestObjects"));
+            call(scalars, "setJawName", "svc");
+            field(scalars, "JawRequests", Long.valueOf(42));
+            Object table = call(cmf.retrieveObject(new ObjectName("JAW_TEST_MIB:jaw.test.JawTestTables")), "accessJawPeerTable");
+            for (int i : new int[] {7, 2}) {
+                Object entry = loader.loadClass("jaw.test.JawPeerEntry").getConstructor(SnmpMib.class).newInstance(mib);
+                field(entry, "JawPeerIndex", Integer.valueOf(i));
+                field(entry, "JawPeerAddress", "127.0.0." + i);
+                call(table, "addEntry", entry);
+            }
 
-        assertTrue(read(dir, "JawTestTablesMeta.java").contains("SnmpMibTable table= node.accessJawPeerTable()"));
-        assertTrue(read(dir, "TableJawPeerTable.java").contains("public synchronized void addEntry(JawPeerEntry entry)"));
-        assertTrue(read(dir, "JawPeerEntry.java").contains("public EnumJawMode getJawPeerMode()"));
-        assertTrue(read(dir, "JawPeerEntryMeta.java").contains("public class JawPeerEntryMeta extends SnmpMibNode"));
-        assertTrue(read(dir, "EnumJawMode.java").contains("stringTable.put(\"automatic\", new Integer(2))"));
-        assertTrue(read(dir, "JAW_TEST_MIBStore.java").contains("{\"jawPeerTable\", \"1.3.6.1.4.1.4242.2.1\", \"TA\"}"));
+            SnmpMain.initializeSNMP((MibStoreIfSrv) loader.loadClass("jaw.test.JAW_TEST_MIBStore").getConstructor().newInstance());
+            SnmpPeer peer = new SnmpPeer("127.0.0.1", adaptor.getPort().intValue());
+            peer.setSnmpParam(new SnmpParameters("public", "private"));
+            SnmpSession session = new SnmpSession("mibgen test");
+            session.setDefaultPeer(peer);
+            String base = "1.3.6.1.4.1.4242.";
+            assertEquals("0:" + base + "1.1.0=svc " + base + "1.2.0=42 " + base + "1.3.0=1 " + base + "2.1.1.2.7=127.0.0.7",
+                         ask(session.snmpGet(null, vars("jawName.0", "jawRequests.0", "jawState.0", "jawPeerAddress.7"))));
+            // From the last scalar to the first row of the table, along a column to the next one.
+            assertEquals("0:" + base + "2.1.1.2.2=127.0.0.2 " + base + "2.1.1.3.2=1 " + base + "2.1.1.3.7=1",
+                         ask(session.snmpGetNext(null, vars("jawMode.0", "jawPeerAddress.7", "jawPeerMode.2"))));
+            session.destroySession();
+        } finally {
+            adaptor.performStop();
+            assertTrue(adaptor.performWaitState(AdaptorServerImpl.OFFLINE, 5000));
+        }
     }
 
     @Test
