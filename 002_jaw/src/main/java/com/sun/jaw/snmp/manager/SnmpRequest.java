@@ -727,9 +727,9 @@ public class SnmpRequest
                 else {
                     // check if no more vb to send!
                     if (getVarbindList().checkForUnspecifiedValue() == true) {
-                        // While some varbind still has no value, 230 is set and the request is
-                        // fired again with the reduced list. Once every varbind holds a value or
-                        // an exception, nothing is left to resend and the request is a success.
+                        // If every varbind now holds an exception value, nothing is left to
+                        // resend, so 230 is set and the request is fired again with the reduced
+                        // list. Otherwise the request is treated as a success.
                         setErrorStatusAndIndex(230, 0);
                     } else {
                         setErrorStatusAndIndex(0, 0);

@@ -76,12 +76,12 @@ public final class SnmpQManager implements Serializable {
 
 
 	/**
-	 * Get All requests whose time to be sent has come, blocking until
-	 * there is one.  The requests returned are taken out of the newq.
+	 * Get All requests going to have a timeout at the specified
+	 * time.   This does not extract the requests from this queue,
+	 * that has to be done explicitly.
 	 *
-	 * @param timeofInterest longest time in milliseconds to block before the
-	 * due times are checked again
-	 * @return the requests due
+	 * @param timeofInterest time at which we are interested in getting requests
+	 * @return the requests to have timeouts at the specified time
 	 */
 	public Vector getAllOutstandingRequest (long timeofInterest)
 	{
