@@ -59,7 +59,8 @@ static int read_cpus(struct entry *e, int n)
         int cpu;
         long long v[7];
         if (sscanf(line, "cpu%d %lld %lld %lld %lld %lld %lld %lld", &cpu,
-                   &v[0], &v[1], &v[2], &v[3], &v[4], &v[5], &v[6]) != 8)
+                   &v[0], &v[1], &v[2], &v[3], &v[4], &v[5], &v[6]) != 8
+            || !isdigit((unsigned char) line[3]))
             continue;
         snprintf(e[n].module, sizeof(e[n].module), "cpu_stat");
         snprintf(e[n].instance, sizeof(e[n].instance), "cpu_stat%d", cpu);

@@ -109,6 +109,10 @@ public class SnmpAgentExampleTest {
             session.snmpGetNext(h, vars("1.3.6.1.2.1.1.7.0", "1.3.6.1.2.1.2.1.0"));
             assertEquals("0:1.3.6.1.2.1.2.1.0=" + got.substring(got.lastIndexOf('=') + 1)
                          + " 1.3.6.1.2.1.2.2.1.1.1=1", h.next());
+            // The ifInOctets of lo (ifIndex 1) count this test's own requests.
+            session.snmpGet(h, vars("1.3.6.1.2.1.2.2.1.10.1"));
+            String octets = h.next();
+            assertTrue(octets, octets.matches("0:1.3.6.1.2.1.2.2.1.10.1=[1-9][0-9]*"));
             // sysDescr is read-only: readOnly (4) on the first variable; sysContact is written.
             session.snmpSet(h, string("1.3.6.1.2.1.1.1.0", "other"));
             assertEquals("4:1.3.6.1.2.1.1.1.0=other", h.next());

@@ -39,11 +39,6 @@ public class System implements Serializable {
     protected String SysContact= new String("root@localhost");
 
     /**
-     * Variable sysUpTime (1.3.6.1.2.1.1.3).
-     */
-    protected Long SysUpTime= new Long(0);
-
-    /**
      * Creation time of the bean, from which sysUpTime counts.
      */
     private long startTime= java.lang.System.currentTimeMillis();

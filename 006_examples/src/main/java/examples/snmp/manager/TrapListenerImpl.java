@@ -13,7 +13,7 @@ public class TrapListenerImpl implements SnmpTrapListener {
      * Reports a trap: where it comes from, its codes and its variables.
      * @param trap the trap PDU decoded by the trap agent
      */
-    public void processSnmpTrap(SnmpPduTrap trap) {
+    public synchronized void processSnmpTrap(SnmpPduTrap trap) {
 
 	System.out.println("NOTE: TrapListenerImpl received trap :"); //NOI18N
 	System.out.println("\tFrom " + trap.address.getHostAddress() + ":" + trap.port); //NOI18N

@@ -7,13 +7,6 @@ package com.sun.jaw.reference.common;
 public class JawException extends Exception {
 
 /**
- * Constructs a JawException with no message.
- */
-    public JawException() {
-        super();
-    }
-
-/**
  * Constructs a JawException.
  *
  * @param msg a <tt>String</tt>, a corrective message

@@ -19,14 +19,6 @@ public class PropertyName implements Serializable {
     private int position = -1;
 
     /**
-     * Constructor for a property that is not indexed.
-     * @param name the property name
-     */
-    public PropertyName(String name) {
-        this.name = name;
-    }
-
-    /**
      * Constructor for an element of an indexed property.
      * @param name the property name
      * @param position the index of the element

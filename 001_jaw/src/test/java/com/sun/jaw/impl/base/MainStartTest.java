@@ -1,7 +1,6 @@
 package com.sun.jaw.impl.base;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeNotNull;
 
 import com.sun.jaw.impl.adaptor.rmi.AdaptorClient;
 import com.sun.jaw.reference.client.mo.FrameworkMO;
@@ -19,11 +18,6 @@ public class MainStartTest {
 
     @Test
     public void mainRegistersItsServicesAndAdaptors() throws Exception {
-        // Main opens the http and html adaptors before the rmi one.
-        ClassLoader loader = getClass().getClassLoader();
-        assumeNotNull(loader.getResource("com/sun/jaw/impl/adaptor/http/AdaptorServerImpl.class"),
-                      loader.getResource("com/sun/jaw/impl/adaptor/html/AdaptorServerImpl.class"));
-
         Process agent = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                                            "-cp", System.getProperty("java.class.path"),
                                            Main.class.getName())

@@ -50,20 +50,6 @@ public class BerEncoder {
     }
 
     /**
-     * Puts an integer with the specified tag.
-     */
-    public void putInteger(int v, int tag) {
-        putInteger((long)v, tag) ;
-    }
-
-    /**
-     * Puts an INTEGER from a long.
-     */
-    public void putInteger(long v) {
-        putInteger(v, 2) ;
-    }
-
-    /**
      * Puts an integer from a long with the specified tag, in the
      * fewest two's complement bytes.
      */

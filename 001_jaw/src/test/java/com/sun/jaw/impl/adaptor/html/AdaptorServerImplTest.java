@@ -82,6 +82,9 @@ public class AdaptorServerImplTest {
         assertTrue(view.contains("VALUE=\"new label\""));
         assertTrue(view.contains("<TD>Count</TD><TD>java.lang.Integer</TD><TD>R</TD><TD>3</TD>"));
         assertTrue(view.contains("<TD>Item</TD><TD>java.lang.String[]</TD>"));
+        // A null value (the adaptor's own PageBodyOption) gives an empty Set field.
+        assertTrue(get("/ViewObjectRes" + adaptorName).contains(
+            "VALUE=\"PageBodyOption\"><INPUT TYPE=text NAME=value SIZE=40 VALUE=\"\">"));
 
         String admin = "/Admin/Main/?class=" + Counter.class.getName() + "&name=" + BEAN + "2&action=";
         assertTrue(get(admin + "Create").startsWith("HTTP/1.0 200"));

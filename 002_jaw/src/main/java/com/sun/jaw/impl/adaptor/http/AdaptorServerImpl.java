@@ -68,10 +68,10 @@ public class AdaptorServerImpl
 
     /**
      * Sets the timeout of the connections with the clients, in
-     * milliseconds (0: none). Negative values are replaced by 0.
+     * milliseconds (0: none).
      */
     public void setTimeout(int timeout) {
-	this.timeout = (timeout < 0) ? 0 : timeout;
+	this.timeout = timeout;
 	if (sockListen != null) {
 	    sockListen.setTimeout(this.timeout);
 	}

@@ -198,12 +198,12 @@ public class ObjectPage extends HtmlPage {
     }
 
     /**
-     * Returns a value as a text: the elements of an array in the flatten
+     * Returns a value as a text (empty for null): the elements of an array in the flatten
      * view, else its type and length.
      */
     private String valueText(Object value) {
 	if (value == null || !value.getClass().isArray()) {
-	    return String.valueOf(value);
+	    return value == null ? "" : value.toString();
 	}
 	int length = Array.getLength(value);
 	if (!flattenView) {
