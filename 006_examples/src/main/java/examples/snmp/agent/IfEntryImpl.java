@@ -37,20 +37,25 @@ public class IfEntryImpl extends IfEntry implements Serializable {
     }
 
     /**
-     * Reads a column of the interface's line of /proc/net/dev (0: received
-     * bytes ... 8: sent bytes ...); 0 where the file or the line is missing.
+     * Reads the counters of the interface's line of /proc/net/dev (0: received
+     * bytes ... 8: sent bytes ...); all 0 where the file or the line is missing.
      */
-    private long column(int index) {
+    private long[] columns() {
+	long[] values= new long[16];
 	try (BufferedReader in= new BufferedReader(new FileReader("/proc/net/dev"))) {
 	    for (String line; (line= in.readLine()) != null; ) {
 		int colon= line.indexOf(':');
 		if (colon > 0 && line.substring(0, colon).trim().equals(IfDescr)) {
-		    return Long.parseLong(line.substring(colon + 1).trim().split("\\s+")[index]);
+		    String[] fields= line.substring(colon + 1).trim().split("\\s+");
+		    for (int i= 0; i < values.length; i++) {
+			values[i]= Long.parseLong(fields[i]);
+		    }
+		    break;
 		}
 	    }
 	} catch (IOException e) {
 	}
-	return 0;
+	return values;
     }
 
     /**
@@ -62,46 +67,47 @@ public class IfEntryImpl extends IfEntry implements Serializable {
 
     /** ifInOctets: the bytes received. */
     public Long getIfInOctets() {
-	return counter(column(0));
+	return counter(columns()[0]);
     }
 
     /** ifInUcastPkts: the packets received, less the multicast ones. */
     public Long getIfInUcastPkts() {
-	return counter(column(1) - column(7));
+	long[] values= columns();
+	return counter(values[1] - values[7]);
     }
 
     /** ifInErrors: the receive errors. */
     public Long getIfInErrors() {
-	return counter(column(2));
+	return counter(columns()[2]);
     }
 
     /** ifInDiscards: the received packets dropped. */
     public Long getIfInDiscards() {
-	return counter(column(3));
+	return counter(columns()[3]);
     }
 
     /** ifInNUcastPkts: the multicast packets received. */
     public Long getIfInNUcastPkts() {
-	return counter(column(7));
+	return counter(columns()[7]);
     }
 
     /** ifOutOctets: the bytes sent. */
     public Long getIfOutOctets() {
-	return counter(column(8));
+	return counter(columns()[8]);
     }
 
     /** ifOutUcastPkts: the packets sent. */
     public Long getIfOutUcastPkts() {
-	return counter(column(9));
+	return counter(columns()[9]);
     }
 
     /** ifOutErrors: the send errors. */
     public Long getIfOutErrors() {
-	return counter(column(10));
+	return counter(columns()[10]);
     }
 
     /** ifOutDiscards: the packets dropped on sending. */
     public Long getIfOutDiscards() {
-	return counter(column(11));
+	return counter(columns()[11]);
     }
 }
