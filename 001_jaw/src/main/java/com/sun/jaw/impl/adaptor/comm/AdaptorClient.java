@@ -2103,6 +2103,7 @@ sendHttpRec(String req,
   throws Exception {
   
   String wwwAuthenticate = null;
+  byte[] reqEntity = entity;
   StringBuffer request = new StringBuffer();
     
   /* Specifies the HTTP/1.0 version used and user agent in the request */
@@ -2318,7 +2319,7 @@ sendHttpRec(String req,
 	  } catch (IOException e) {
 	  }
 	  doDisconnect(currentSocket);
-	  return sendHttpRec(req, entity, true, authentInfo, withTimeOut);
+	  return sendHttpRec(req, reqEntity, true, authentInfo, withTimeOut);
 	}
       
 	/* Returns UnauthorizedSecurityException */
