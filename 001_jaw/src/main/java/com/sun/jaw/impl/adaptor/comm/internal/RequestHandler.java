@@ -353,6 +353,10 @@ public class RequestHandler extends ClientHandler
                                 {
                                     // Ok, this will be the entity-body
                                     int minimum = ((Integer) CL).intValue();
+                                    if (minimum < 0)
+                                    {
+                                        throw new NumberFormatException("Negative Content-Length: " + minimum);
+                                    }
                                     int maximum = 0;
                                     int count = 0;
                                     int read = 0;
@@ -361,13 +365,16 @@ public class RequestHandler extends ClientHandler
                                                                                   minimum +
                                                                                   " bytes for Entity-body");
 
-                                    entityBody = new byte[minimum];
+                                    // Buffer grows only as bytes actually arrive
+                                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                                    byte[] chunk = new byte[Math.min(minimum, 8192)];
                                     maximum = minimum;
                                     while (count < minimum)
                                     {
-                                        read = ins.read(entityBody, count, maximum - count);
+                                        read = ins.read(chunk, 0, Math.min(chunk.length, maximum - count));
                                         if (read >= 0)
                                         {
+                                            body.write(chunk, 0, read);
                                             count += read;
                                         }
                                         else
@@ -378,6 +385,7 @@ public class RequestHandler extends ClientHandler
                                             break;
                                         }
                                     }
+                                    entityBody = body.toByteArray();
                                     if (Debug.isLevelSet(2)) Debug.printFormatted("comm.RequestHandler::run: Content to read " +
                                                                                   minimum +
                                                                                   " bytes, effectively read " +
