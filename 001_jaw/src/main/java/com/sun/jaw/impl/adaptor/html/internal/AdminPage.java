@@ -40,7 +40,9 @@ public class AdminPage extends HtmlPage {
 	String action = (String) parameters.get("action");
 	String name = (String) parameters.get("name");
 	String message = null;
-	if ("Create".equals(action)) {
+	if (("Create".equals(action) || "Delete".equals(action)) && !writePerm) {
+	    message = "Write permission is required to create or delete beans.";
+	} else if ("Create".equals(action)) {
 	    ObjectName objectName = new ObjectName(name);
 	    cmf.newObject((String) parameters.get("class"), objectName, null);
 	    message = "Created <A HREF=\"" + ObjectPage.VIEW + urlNameOF(objectName.toString()) + "\">"
