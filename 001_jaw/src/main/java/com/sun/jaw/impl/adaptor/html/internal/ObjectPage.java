@@ -87,6 +87,9 @@ public class ObjectPage extends HtmlPage {
 	Hashtable parameters = getParameters(requestString);
 	String message = null;
 
+	if (!writePerm && !prefix.equals(VIEW)) {
+	    throw new IllegalAccessException("the adaptor is read-only");
+	}
 	if (prefix.equals(SET)) {
 	    String property = (String) parameters.get("property");
 	    MBeanProperty found = null;
