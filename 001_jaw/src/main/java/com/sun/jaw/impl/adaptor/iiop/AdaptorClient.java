@@ -1689,7 +1689,8 @@ public class AdaptorClient implements AdaptorMO {
 	    return result;
 	}
 	catch(Exception e1) {
-	    return null;
+	    throw new CommunicationException(
+                       "Deserialization failed: " + e1.getMessage());
 	}
     } 
 
@@ -1860,6 +1861,8 @@ public class AdaptorClient implements AdaptorMO {
       	    throw new InstanceNotFoundException(e.JavaStringException);       	
 	} catch (Exception e) { 
 		 Debug.printException(e);
+		 if (e instanceof JdmkServerRuntimeException)
+		     handleServerRuntimeException((JdmkServerRuntimeException)e);
 		 statResult = null;
 	}
 
