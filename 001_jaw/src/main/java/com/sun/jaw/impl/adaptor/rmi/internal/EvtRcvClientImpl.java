@@ -198,7 +198,7 @@ public class EvtRcvClientImpl extends UnicastRemoteObject implements
 	    } 
 	    Method m = null; 
 	    try { 
-		m = listenerClass.getDeclaredMethod(methName, argsType);
+		m = listenerClass.getMethod(methName, argsType);
 	    } catch (Exception e) { 
 		Debug.print(2, "rmi.EvtRcvClientImpl::EventDispatcher: "+
 		    "Can not find  "+methName+ " in class "+listenerClass);
