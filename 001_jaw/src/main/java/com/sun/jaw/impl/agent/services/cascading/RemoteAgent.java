@@ -272,14 +272,15 @@ public class RemoteAgent implements Serializable, FrameworkListenerMO, Activatab
             {
                 // We need a fastDelObject.
                 Enumeration e = fe.getEventObjectNames().elements();
-                // Deletions are not filtered by registrable; names never registered here fail in
-                // unregister and are only logged.
+                // Deletions are not filtered by registrable; names never registered here are
+                // skipped.
                 while (e.hasMoreElements()) {
                     ObjectName oName = (ObjectName)e.nextElement();
                     try {
                         Debug.print(128,
                                     "RemoteAgent::handleFrameworkEvent(deletion): Remove deleted object" + oName);
-                        unregister (oName);
+                        if (registeredRemoteObjs.contains(oName))
+                            unregister (oName);
                     }
                     catch (Exception ape) {
                         Debug.print(128,
