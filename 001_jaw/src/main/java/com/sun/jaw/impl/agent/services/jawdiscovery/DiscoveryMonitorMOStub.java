@@ -94,7 +94,8 @@ public class DiscoveryMonitorMOStub
     public synchronized void addDiscoveryResponderListener(DiscoveryResponderListener listener) throws InstanceNotFoundException, IllegalAccessException, InstantiationException, ClassNotFoundException {
         // The stub registers itself with the adaptor as the listener MO. Every local listener
         // added this way shares that registration, and handleEvent fans the event out to them.
-        addDiscoveryResponderListenerMO(this);
+        if (v_DiscoveryResponderListener.isEmpty())
+            addDiscoveryResponderListenerMO(this);
         v_DiscoveryResponderListener.addElement(listener);
     }
 
@@ -346,10 +347,10 @@ public class DiscoveryMonitorMOStub
 
     // Remove Event Method
     public synchronized void removeDiscoveryResponderListener(DiscoveryResponderListener listener) {
-        // This removes the stub's own shared registration, so one removal stops events for every
-        // local listener, not just the one passed in.
-        removeDiscoveryResponderListenerMO(this);
+        // The stub's own shared registration is removed only once no local listener remains.
         v_DiscoveryResponderListener.removeElement(listener);
+        if (v_DiscoveryResponderListener.isEmpty())
+            removeDiscoveryResponderListenerMO(this);
     }
 
     // Remove Event MO Method
