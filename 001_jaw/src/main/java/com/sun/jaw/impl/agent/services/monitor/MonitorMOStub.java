@@ -409,7 +409,14 @@ public void readObject(boolean commit) throws InstanceNotFoundException {
 
 public synchronized  void removeMonitorListener( MonitorListener MonitorListener) {
    
-      removeMonitorListenerMO(this);
+      for(Enumeration e = v_MonitorListenerMO.keys() ;e.hasMoreElements();) {
+         ObjectName on = (ObjectName)e.nextElement();
+         if (v_MonitorListenerMO.get(on) == this) {
+            v_MonitorListenerMO.remove(on);
+            adaptor.removeListener(this,  on);
+            break;
+         }
+      }
       v_MonitorListener.removeElement( MonitorListener );
 }
 
