@@ -130,11 +130,15 @@ public class LibraryDefinition implements Serializable {
      */
     public void setByteImage(File lib_file) throws IOException 
     {
-        // The array is sized from available(), and a single read call fills it. The stream is not
-        // closed here.
+        // The array is sized from available(), and a single read call fills it. The stream is
+        // closed afterwards.
         FileInputStream  fis = new FileInputStream(lib_file);
-        byteImage =  new byte[fis.available()];
-        fis.read(byteImage);
+        try {
+            byteImage =  new byte[fis.available()];
+            fis.read(byteImage);
+        } finally {
+            fis.close();
+        }
     }
 
     /**
