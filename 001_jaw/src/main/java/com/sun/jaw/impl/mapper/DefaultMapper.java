@@ -55,8 +55,8 @@ public class  DefaultMapper implements   MapperSrvIf  {
 	} else {
 	    MO_length = 0;
 	}
-	// Stub keeps its default here, so cbeanToUse still appends "Stub" even when MOStub_name is not
-	// MO_name plus "Stub".
+	// Stub keeps its default here; cbeanToUse replaces the MO suffix with MOStub instead of
+	// appending Stub.
 	MOStub = MOStub_name;
 	if (MOStub!=null) {
 	    MOStub_length = MOStub.length();
@@ -84,11 +84,11 @@ public class  DefaultMapper implements   MapperSrvIf  {
 		    // com.sun.jaw.impl.adaptor.rmi.AdaptorServerImpl, with MOStub appended.
 		    String protocolAdaptor = (String) name.getProperty("protocol");
 		    if (protocolAdaptor == null || protocolAdaptor.length() == 0)
-			return className + Stub;
+			return className.substring(0, className.length()-MO_length) + MOStub;
 		    else
 			return "com.sun.jaw.impl.adaptor."+protocolAdaptor+".AdaptorServerImpl" + MOStub;
 		} else {
-		    return className + Stub;
+		    return className.substring(0, className.length()-MO_length) + MOStub;
 		}
 	    } else {
 		return className + MOStub;
