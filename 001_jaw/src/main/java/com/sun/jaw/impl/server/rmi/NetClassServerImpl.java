@@ -206,10 +206,15 @@ public class NetClassServerImpl extends UnicastRemoteObject
 	}
 
 	fin = new FileInputStream(f);
-	byte[] b = new byte[fin.available()];
-	Debug.print("NetClassServerImpl::getClass: " +
+	byte[] b = null;
+	try {
+	    b = new byte[fin.available()];
+	    Debug.print("NetClassServerImpl::getClass: " +
 			   "Class found in: " + path);
-	fin.read(b);
+	    fin.read(b);
+	} finally {
+	    fin.close();
+	}
 
  	// Just return the class definition if we are not in secure mode
  	if (!secure_mode) {
@@ -219,14 +224,24 @@ public class NetClassServerImpl extends UnicastRemoteObject
 	// Get Class Signing Properties
 	Properties pros = new Properties();
 	File df = new File(dirFile);
+	FileInputStream dfin = null;
 	try {
-	    pros.load(new FileInputStream(df));
+	    dfin = new FileInputStream(df);
+	    pros.load(dfin);
 	} catch (FileNotFoundException fne) {
 	    throw new SecurityException(
 		"Directive file " + df + " not found");
 	} catch (IOException ioe) {
 	    throw new SecurityException(
 		 "IOException loading directive file " + df);
+	} finally {
+	    if (dfin != null) {
+		try {
+		    dfin.close();
+		} catch (IOException e) {
+		    // Ignore
+		}
+	    }
 	}
 	
 	// Allocate and initialize signer's keystore
