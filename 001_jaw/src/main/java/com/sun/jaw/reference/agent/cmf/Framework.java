@@ -2525,10 +2525,11 @@ public class Framework {
 
 	// search corresponding method
 	Method setStub = 
+	    (valueToSet==null) ? service.findSetter(target.getClass(), attribute) :
 	    service.findSetter(target.getClass(),attribute, valueToSet.getClass());
 
 	// try with primitive types
-	if (setStub==null) {
+	if (setStub==null && valueToSet!=null) {
 	  // The setter is retried with the primitive type that corresponds to the value's wrapper
 	  // class, so a boxed value can match a setter declared with the primitive.
 	  Class aClass = MetaDataSrvIf.Util.findPrimForClass(valueToSet);
