@@ -14,19 +14,13 @@ import java.lang.reflect.Method;
  */
 public class MBeanIntrospector {
   /**
-   * Shared static arrays used as parameter signatures for indexed accessors.
+   * Shared static array used as parameter signature for indexed getters.
    */
   private static Class[] indexedGetters = new Class[1];
-  /**
-   * Slot 1 is overwritten on every findIndexedSetter call with an argument class, so concurrent
-   * calls share this array.
-   */
-  private static Class[] indexedSetters = new Class[2];
 
   // the first argument of indexed getters and setters is the index
   static {
     indexedGetters[0] = Integer.TYPE;
-    indexedSetters[0] = Integer.TYPE;
   }
 
 /**
@@ -90,6 +84,8 @@ public class MBeanIntrospector {
  public static Method findIndexedSetter(Class cl,String name, Class arg) {
    Method m = null;
 
+   Class[] indexedSetters = new Class[2];
+   indexedSetters[0] = Integer.TYPE;
    indexedSetters[1] = arg;
 
    m = findMethod(cl,"set" + name,indexedSetters);
