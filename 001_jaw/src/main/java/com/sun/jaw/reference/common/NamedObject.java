@@ -26,7 +26,7 @@ public class NamedObject implements Serializable {
     */
    public NamedObject(ObjectName name, Object object) throws IllegalArgumentException {
       // Must check if the name corresponds to a real object !
-      if (!name.validNameForObject()) new IllegalArgumentException("Invalid name->"+name.toString());
+      if (!name.validNameForObject()) throw new IllegalArgumentException("Invalid name->"+name.toString());
       // A null name throws NullPointerException at the validity call above.
       this.name = name;
       this.object = object;
@@ -40,8 +40,8 @@ public class NamedObject implements Serializable {
    public NamedObject(String name, Object object) throws IllegalArgumentException {
       // Must check if the name corresponds to a real object !
       ObjectName objName = new ObjectName(name);
-      // The exception object is created but not thrown, so an invalid name is still accepted.
-      if (!objName.validNameForObject()) new IllegalArgumentException("Invalid name->"+objName.toString());
+      // An invalid name is rejected with an exception.
+      if (!objName.validNameForObject()) throw new IllegalArgumentException("Invalid name->"+objName.toString());
       this.name = objName;
       this.object = object;
    }
