@@ -41,9 +41,12 @@ public class BinaryOpExpression extends ValueExp {
 
         // operator codes: 0 = plus, 1 = minus, 2 = times, 3 = divide
         if (val1 instanceof NumericValue) {
-            // Only the left operand picks long or double arithmetic, and the right one is
-            // converted to match. 7 / 2.9 computes 7 / 2 = 3.
-            if (((NumericValue)val1).isLong()) {
+            // Long arithmetic is used only when both operands are long; otherwise both are
+            // converted to double. 7 / 2.9 computes 7.0 / 2.9.
+            if (!(val2 instanceof NumericValue)) {
+                throw new BadBinaryOpExpressionException(this);
+            }
+            if (((NumericValue)val1).isLong() && ((NumericValue)val2).isLong()) {
                 long v1 = ((NumericValue)val1).longValue();
                 long v2 = ((NumericValue)val2).longValue();
                 switch(op) {
