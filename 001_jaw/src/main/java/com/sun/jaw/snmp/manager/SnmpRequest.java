@@ -1012,7 +1012,7 @@ public class SnmpRequest extends Request implements Serializable, SnmpDefinition
                 // errorIndex is zero-based here after parsePduPacket, so the pre-decrement matches
                 // the (errorIndex+1)th varbind without a vb exception and stores its position in
                 // the full list.
-                if(--errorIndex == 0) {
+                if(--errorIndex < 0) {
                     errorIndex = i;
                     break;
                 }
