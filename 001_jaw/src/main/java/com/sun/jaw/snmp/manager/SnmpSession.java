@@ -73,6 +73,7 @@ public final class SnmpSession implements SnmpManagerSrvIf, SnmpDefinitions,
                     SnmpAuthHandlerIf auth_)
     {
         this.sessionName = sessionName;
+        this.auth = auth_;
         // Registers with the default socket and starts the session thread. run() calls
         // initialize() again from that thread, where isAlive() is already true, so no second
         // thread is started.
