@@ -89,7 +89,7 @@ final class MultiplexRequest  implements Serializable, SnmpHandlerIf, SnmpDefini
 	public final synchronized boolean equals(Object old) {
 	    // compare the req ...
 	    if (old instanceof SnmpRequest) {
-		// Equality against a request is by identity. This lets Vector.removeElement(SnmpRequest)
+		// Equality against a request is by identity. This lets deleteFromMuxPool(SnmpRequest)
 		// find the map that wraps it.
 		return thereq == old;
 	    } else {
@@ -107,7 +107,7 @@ final class MultiplexRequest  implements Serializable, SnmpHandlerIf, SnmpDefini
 	    }
 	    for (int cnti =0; cnti < mapidx.length; cnti++) {
 		int mappedindex = mapidx[cnti];
-		if (mappedindex == index || -mappedindex == index) {
+		if (mappedindex == index || -(mappedindex + 1) == index) {
 		    return cnti;
 		}
 	    }
@@ -272,7 +272,12 @@ final class MultiplexRequest  implements Serializable, SnmpHandlerIf, SnmpDefini
     }
 
     private void deleteFromMuxPool(SnmpRequest areq) {
-	vbmuxList.removeElement(areq);
+	for (int i = 0; i < vbmuxList.size(); i++) {
+	    if (((VbMultiplexMap)vbmuxList.elementAt(i)).equals(areq)) {
+		vbmuxList.removeElementAt(i);
+		break;
+	    }
+	}
 	areq.setProxyObject(null);
     }
 
@@ -327,6 +332,7 @@ final class MultiplexRequest  implements Serializable, SnmpHandlerIf, SnmpDefini
 	// The pool is rebuilt from the collected requests only, and then fired again through action,
 	// which may send a lone request directly.
 	clearMuxPool();
+	multiplexVb = new SnmpVarbindList("Multiplexed varbind list");
 	enumi  = retryvect.elements();
 	while (enumi.hasMoreElements()) {
 	    buildMultiplexVblist((SnmpRequest)enumi.nextElement());
