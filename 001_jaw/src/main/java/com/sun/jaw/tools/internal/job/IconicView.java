@@ -185,9 +185,9 @@ public class IconicView extends ScrollPane
 			NamedIcon icon = makeIconFromMoCache(entry);
 			iconPanel.add(icon);
 			unselectAll();
-			// The new entry was just appended, so it sits at the last view index; it becomes the
-			// only selection.
-			select(this.cache.size() - 1);
+			// The new entry was just appended to this view; select takes its applet cache index,
+			// and it becomes the only selection.
+			select(index);
 			applet.validate();
 		}
 	}
