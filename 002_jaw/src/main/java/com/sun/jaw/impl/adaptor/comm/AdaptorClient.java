@@ -2476,6 +2476,7 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             }
 
             int responseCode = 0;
+            byte[] replyBody = content;
             boolean finalCharDetected = false;
             StringBuffer response = new StringBuffer();
 
@@ -2578,9 +2579,9 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
                             append(" bytes for Entity-body").
                             toString());
 
-                            content = new byte[charsToRead];
+                            replyBody = new byte[charsToRead];
                             while (charsRead < charsToRead) {
-                                int res = is.read(content,
+                                int res = is.read(replyBody,
                                 charsRead,
                                 charsToRead - charsRead);
                                 if (res < 0) {
@@ -2650,7 +2651,7 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             if (lefter.regionMatches(0, "200", 0, "200".length())) {
                 Debug.print(2, "comm.AdaptorClient::sendHttp: Got successful status code");
 
-                return content;
+                return replyBody;
             }
 
             Debug.print(2, "comm.AdaptorClient::sendHttp: Got unsuccessful status code");
@@ -2660,7 +2661,7 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             responseCode = Integer.parseInt(code);
             switch(responseCode) {
                 case 400:		// The body carries the exception raised in the agent
-		    throw (Exception) readObjectValue(content);
+		    throw (Exception) readObjectValue(replyBody);
 
                 case 401:		//Unauthorized
 
