@@ -1279,7 +1279,7 @@ public class AdaptorClient implements AdaptorMO {
 	Object out_obj = null;
 
 	if (!(in_array == null || in_array.length == 0)) {
-	    // any failure while reading gives a null result
+	    // any failure while reading raises a CommunicationException
 	    ByteArrayInputStream	ByteArray_in = null;
 	    try {
 		ByteArray_in = new ByteArrayInputStream(in_array);
@@ -1287,6 +1287,8 @@ public class AdaptorClient implements AdaptorMO {
 		out_obj = Inpstream_in.readObject();
 	    }
 	    catch (Exception x) {
+		Debug.printException(x);
+		throw new CommunicationException("Deserialization failed: " + x.getMessage());
 	    }
 	}
 	return out_obj;
@@ -1440,9 +1442,16 @@ public class AdaptorClient implements AdaptorMO {
 	    Debug.printException(x);
 	    throw new InstanceNotFoundException(x.JavaStringException);
 	}
+	catch (JdmkServerRuntimeException x) {
+	    Debug.printException(x);
+	    handleServerRuntimeException(x);
+	}
 	catch (Exception x) {
 	    Debug.printException(x);
-	    Result = null;
+	    if (x instanceof RuntimeException) {
+		throw (RuntimeException)x;
+	    }
+	    throw new CommunicationException(x.getMessage());
 	}
 	Object Csr = new Object();
 	// Result De-serialisation
