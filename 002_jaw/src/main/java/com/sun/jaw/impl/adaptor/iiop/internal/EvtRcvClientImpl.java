@@ -421,7 +421,7 @@ public class EvtRcvClientImpl extends _EvtRcvClientImplBase {
 	    }
 
 	    try {
-		meth = listClass.getDeclaredMethod(methName,paramTypes);
+		meth = listClass.getMethod(methName,paramTypes);
 	    }
 	    catch (Exception e) {
 		Debug.print(2,"iiop.EvtRcvClientImpl::EventDispatcher: Can not find  "+methName+" in class "+listClass);
