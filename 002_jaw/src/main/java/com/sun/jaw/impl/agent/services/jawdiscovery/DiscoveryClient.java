@@ -8,6 +8,7 @@ import com.sun.jaw.reference.common.Debug;
 import com.sun.jaw.reference.common.ObjectName;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -44,6 +45,12 @@ public class DiscoveryClient implements Serializable
      * Constructs a discovery client on the default group and port.
      */
     public DiscoveryClient() {
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        // The socket is not kept across serialization, so the copy starts offline.
+        state = OFFLINE;
     }
 
     /**
