@@ -120,12 +120,12 @@ implements  DiscoveryMonitorMO,
 	       InstanceNotFoundException,
 	       java.lang.ClassNotFoundException
     {
-        // Every call registers the stub with the adaptor again, so adding two listeners gives two
-        // adaptor registrations, each mapped to this stub.
+        // The stub is registered with the adaptor only once, however many listeners are added.
         DiscoveryResponderListener listener = l;
 
         // The stub itself receives the events and dispatches them to the listeners
-        this.addDiscoveryResponderListenerMO(this);
+        if (!this.v_DiscoveryResponderListenerMO.contains(this))
+            this.addDiscoveryResponderListenerMO(this);
         this.v_DiscoveryResponderListener.addElement(listener);
     }
 
@@ -430,10 +430,11 @@ implements  DiscoveryMonitorMO,
     {
         DiscoveryResponderListener listener = l;
 
-        // All of this stub's adaptor registrations are removed, even when other listeners remain
-        // in the vector.
-        this.removeDiscoveryResponderListenerMO(this);
+        // This stub's adaptor registrations are removed only once no listeners remain in the
+        // vector.
         this.v_DiscoveryResponderListener.removeElement(listener);
+        if (this.v_DiscoveryResponderListener.isEmpty())
+            this.removeDiscoveryResponderListenerMO(this);
     }
 
     synchronized
