@@ -130,8 +130,8 @@ public class MonitorMOStub implements MonitorMO, MOIf, MonitorListenerMO {
     throws InstanceNotFoundException,IllegalAccessException,InstantiationException,ClassNotFoundException
   {
     // This stub registers itself with the adaptor before li is stored, so li is not added if
-    // registration throws. Every call adds one more adaptor registration for this stub.
-    addMonitorListenerMO((MonitorListenerMO) this); 
+    // registration throws. Only the first local listener adds an adaptor registration for this stub.
+    if (v_MonitorListener.isEmpty()) addMonitorListenerMO((MonitorListenerMO) this); 
     v_MonitorListener.addElement(li);
   };
  /**
@@ -454,10 +454,10 @@ public class MonitorMOStub implements MonitorMO, MOIf, MonitorListenerMO {
   **/
   public synchronized void removeMonitorListener (MonitorListener li) {
 
-     // Every adaptor registration whose listener is this stub is dropped here, not just one,
-     // before li leaves the local list.
-     removeMonitorListenerMO((MonitorListenerMO) this); 
+     // li leaves the local list first. Adaptor registrations of this stub are dropped only when
+     // no local listener remains.
      v_MonitorListener.removeElement(li);
+     if (v_MonitorListener.isEmpty()) removeMonitorListenerMO((MonitorListenerMO) this); 
   }
 
  /**
