@@ -1074,11 +1074,11 @@ public class SnmpRequest
             if (var.hasVbException() == true) {
                 continue;
             }
-            // The error index from the agent counts only varbinds sent, starting at 1, while the
+            // The error index counts only varbinds sent, already zero-based here, while the
             // full list still holds entries that already carry an exception. Skipping those
-            // entries and counting down maps it back. For example, with index 2 and entry 1
+            // entries and counting down maps it back. For example, with index 1 and entry 1
             // already holding an exception, entries 0 and 2 are counted, so errorIndex becomes 2.
-            if (--errorIndex == 0) {
+            if (errorIndex-- == 0) {
                 errorIndex = i;
                 break;
             }
