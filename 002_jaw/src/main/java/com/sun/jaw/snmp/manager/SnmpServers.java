@@ -38,7 +38,7 @@ public class SnmpServers{
      * Clearing mainServer lets a later initializeServers call build a fresh instance and socket.
      */
     public synchronized void finalize(){
-        if(mainServer==null)
+        if(mainServer!=this)
             return;
     	Debug.print(2048," SnmpServers::finalize: Shutting all servers.");
     	mainServer=null;
