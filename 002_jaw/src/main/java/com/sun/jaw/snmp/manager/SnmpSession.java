@@ -42,6 +42,7 @@ public final class SnmpSession implements SnmpManagerSrvIf, SnmpDefinitions, Run
     
     public  SnmpSession(String sessionName, SnmpAuthHandlerIf authHandler) {
         this.sessionName=sessionName;
+        auth=authHandler;
         initialize();
     }
 
