@@ -151,6 +151,7 @@ final class MultiplexRequest implements Serializable,
   private void clearMuxPool()
   {
     vbmuxList.removeAllElements();
+    multiplexVb = new SnmpVarbindList("Multiplexed varbind list");
   }
   
   public synchronized String debugMultiplexing (){
@@ -181,7 +182,12 @@ final class MultiplexRequest implements Serializable,
 
   private void deleteFromMuxPool(SnmpRequest areq)
   {
-    vbmuxList.removeElement(areq);
+    for (int i = 0; i < vbmuxList.size(); i++) {
+      if (((VbMultiplexMap) vbmuxList.elementAt(i)).getRequest() == areq) {
+        vbmuxList.removeElementAt(i);
+        break;
+      }
+    }
     areq.setProxyObject(null);
   }
 
@@ -510,9 +516,9 @@ final class MultiplexRequest implements Serializable,
 	} 
 	for (int ii = 0; ii < mapidx.length; ii++) {
 	  // An index matches either a reused position or an appended one. For example, mapidx[1] = -6
-	  // matches index 6 and gives 1.
+	  // matches index 5 and gives 1.
 	  if ((mapidx[ii] == index) ||
-	      ((mapidx[ii] * -1) == index)) {
+	      ((mapidx[ii] * -1) - 1 == index)) {
 	    ret = ii;
 	    break;
 	  }
