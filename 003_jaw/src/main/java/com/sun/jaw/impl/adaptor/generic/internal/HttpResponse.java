@@ -60,6 +60,18 @@ public class HttpResponse extends HttpMessage {
             str.append( CRLF );
         }
 
+        if (server != null) {
+            str.append( "Server: " );
+            str.append( server );
+            str.append( CRLF );
+        }
+
+        if (wwwAuthenticate != null) {
+            str.append( "WWW-Authenticate: " );
+            str.append( wwwAuthenticate );
+            str.append( CRLF );
+        }
+
         // Bodies whose getByteCount throws, such as ObjectBody, fail here before any byte is
         // written.
         int bodyLength = body.getByteCount();
