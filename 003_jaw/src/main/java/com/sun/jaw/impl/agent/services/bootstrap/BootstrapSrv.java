@@ -244,16 +244,9 @@ public class BootstrapSrv implements Serializable
               System.exit(1);
             }
 
-            boolean hasBeenStarted = false;
-
             // 
             // Check if it implements the java.lang.Runnable Interface
-            Class classArray[] = instance.getClass().getInterfaces();
-            for (int i=0;i<classArray.length;i++) {
-              if (classArray[i].toString().equals("interface java.lang.Runnable")) {
-                hasBeenStarted = true;
-              }
-            }  
+            boolean hasBeenStarted = (instance instanceof Runnable);
             if (hasBeenStarted) { 
               new Thread((Runnable)instance).start();
             }
