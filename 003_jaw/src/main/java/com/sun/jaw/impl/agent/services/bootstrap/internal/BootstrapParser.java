@@ -209,6 +209,11 @@ public class BootstrapParser {
 	skipSpace(r);
 	while ((current >= 0) && (current != '>')) {
 	    String attname = scanIdentifier(r);
+	    if ((attname.length() == 0) && (current != '=')) {
+		current = r.read();
+		skipSpace(r);
+		continue;
+	    }
 	    String attvalue = "";
 	    skipSpace(r);
 	    if (current == '=') {
