@@ -521,11 +521,14 @@ public class CounterMonitor extends Monitor
       this.previousScanCounterInitialisedOnOff= new Boolean(false);
       super.alarmClock.performStart();
     } catch(Exception e) {
-      // This branch does not re-arm the alarm clock.
+      // This branch re-arms the alarm clock while the monitor is still active.
       System.err.println
         ("Monitor::handleAlarmClock: Exception in MONITOR: " +
 	    e.getMessage());
       e.printStackTrace();
+      if (super.administrativeStateOnOff) {
+        super.alarmClock.performStart();
+      }
     }
   }
 
