@@ -333,7 +333,7 @@ public class FlatFileIndex {
 			try {
 				// The reverse rule: when the only entry is the property-less name for this domain
 				// and class, no named object may join it.
-				if ((objectTable.size()==1)&&(objectTable.containsKey(new ObjectName(domain, className)))) {
+				if ((objectTable.size()==1)&&((ObjectName)objectTable.keys().nextElement()).isPropertyListEmpty()) {
 					throw new InstanceAlreadyExistException("Singleton of the class '"+
 										className+"' already exists in the domain '"+
 										domain+"', can't add object: "+oName.toString());
