@@ -41,13 +41,16 @@ public class PropertyFmgr  implements Serializable {
         // Create a property object.
         Properties properties = new Properties();
 
-		// The stream is never closed here, so the file handle stays open until the object is
-		// collected.
+		// The stream is closed once the properties have been read.
 		FileInputStream fis = new FileInputStream(fileName);
 
 		// Properties.load uses the standard properties syntax, with escapes and ':' separators,
 		// beyond the name=value form described above.
-		properties.load(fis);
+		try {
+			properties.load(fis);
+		} finally {
+			fis.close();
+		}
 
 		return properties;
 	}
@@ -62,8 +65,11 @@ public class PropertyFmgr  implements Serializable {
 	{
 		FileOutputStream fos = new FileOutputStream(fileName);
 
-		// Properties.save is deprecated, and it swallows IOException during the write; the stream
-		// is not closed.
-		config.save(fos, HEADER);
+		// Properties.store reports IOException during the write; the stream is closed afterwards.
+		try {
+			config.store(fos, HEADER);
+		} finally {
+			fos.close();
+		}
 	}
 }
