@@ -72,8 +72,9 @@ public abstract class SnmpMibTableRemCreate extends SnmpMibTable implements Seri
             checkValueOfEntry(value, entry, oid[pos+1]);
         }
         catch (SnmpStatusException y) {
-            // A lookup or value-check failure leads to creating a new entry for this index; a
-            // failure inside createNewEntry propagates.
+            // A value-check failure on an existing entry propagates; a lookup failure leads to
+            // creating a new entry for this index, and a failure inside createNewEntry propagates.
+            if (entry != null) throw y;
             entry = createNewEntry(index);
         }
         // Reached for both existing and newly created entries, so a value error from a new entry
