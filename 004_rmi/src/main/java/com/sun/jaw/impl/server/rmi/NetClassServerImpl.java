@@ -239,7 +239,7 @@ public class NetClassServerImpl extends UnicastRemoteObject implements
        // first check if still on
        if (active) {
            try { 
-             deleteRmi(serviceName);  
+             deleteRmi("rmi://" + localHost + ":" + port + "/" + serviceName);  
              Debug.print("NetClassServerImpl::performStop: Class and Library Server is deactivated.");
              // set the state of the service
              active = false;
@@ -575,7 +575,11 @@ public class NetClassServerImpl extends UnicastRemoteObject implements
 		          byte [] bytes = new byte[is.available()];
 		          Debug.print("NetClassServerImpl::getClass: Class found in: " +
 		            cpath);
-		          is.read(bytes);
+		          try {
+		            is.read(bytes);
+		          } finally {
+		            is.close();
+		          }
 		          ClassDefinition cd = null;
 		          
 		          if(!secure_mode)
@@ -763,7 +767,7 @@ public class NetClassServerImpl extends UnicastRemoteObject implements
                     // now compute index of the string
                     // if there no such index the relative
                     // path is not used
-                    int index = tmpStr.indexOf(relPath);
+                    int index = (relPath == null) ? -1 : tmpStr.indexOf(relPath);
                     if (index == -1) { // no relative path used
                        refObj.setOSName(null);
                        refObj.setOSArch(null);
