@@ -209,6 +209,8 @@ public final class MoGen
       }
     }
     catch (IOException e) {
+      Trace.error(e.toString());
+      return false;
     }
     return true;
   }
