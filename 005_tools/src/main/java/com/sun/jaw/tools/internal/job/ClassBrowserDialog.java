@@ -133,6 +133,10 @@ ClassBrowserDialog
         try {
             InputStream inStream = 
             applet.getClass().getResourceAsStream(moList);
+            if (inStream == null) {
+                statusFailed();
+                return;
+            }
             InputStreamReader inReader = 
                 new InputStreamReader(inStream);
             BufferedReader reader = new BufferedReader(inReader);
