@@ -139,6 +139,7 @@ public class ImagePanel extends Panel implements Runnable {
         // one.
         if (animationThread == null) {
             animationThread = new Thread(this);
+            animationThread.setDaemon(true);
             animationThread.start();
         }
 
