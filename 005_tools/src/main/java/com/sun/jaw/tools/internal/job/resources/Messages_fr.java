@@ -16,8 +16,8 @@ public class Messages_fr extends ListResourceBundle {
 	
   /**
    * Keys mirror the base bundle. In MessageFormat patterns an apostrophe must be doubled to print
-   * one, as in status.gettingObjects. A single apostrophe starts quoted text, so in
-   * status.gettingObjectsPercent the {1} after it is shown literally instead of being filled in.
+   * one, as in status.gettingObjects. A single apostrophe starts quoted text, so any
+   * placeholder after it would be shown literally instead of being filled in.
    * Strings without placeholders are shown as written.
    */
   static final Object[][] contents = {
@@ -73,7 +73,7 @@ public class Messages_fr extends ListResourceBundle {
 	{"status.disconnecting",                    "D\ufffdconnexion..."},
 	{"status.gettingNames",                     "R\ufffdception des noms d'objet..."},
 	{"status.gettingObjects",                   "R\ufffdception de {0} instances d''objet..."},
-	{"status.gettingObjectsPercent",            "R\ufffdception de {0} instances d'objet ({1} %)..."},
+	{"status.gettingObjectsPercent",            "R\ufffdception de {0} instances d''objet ({1} %)..."},
 	{"status.recCreationEvents",                "R\ufffdception d'\ufffdvenements de cr\ufffdation..."},
 	{"status.recDeletionEvents",                "R\ufffdception d'\ufffdvenements de suppression..."},
 	{"status.recValueChangeEvents",             "R\ufffdception d'\ufffdvenements de changement de valeur..."},
