@@ -245,9 +245,9 @@ class ASCII_CharStream implements CharStream
       this.prevCharIsLF = true;
       break;
     case '\t':
-      // Moves to the next tab stop at columns 1, 9, 17 and so on; e.g. column 3 becomes 3 + (9 -
-      // 3) = 9.
-      this.column += (9 - (this.column & 0x7));
+      // Moves to the next tab stop at columns 1, 9, 17 and so on; e.g. a tab at column 3 is
+      // recorded at 8, so the next character lands on 9.
+      this.column = (this.column - 1) + (8 - ((this.column - 1) & 0x7));
     }
 
     this.bufline[this.bufpos] = this.line;
