@@ -465,7 +465,7 @@ public class MetaEntryGenerator
     
     /**
      * Emits one case of the generated get method. Access 85, 47 or 7 emits an exception carrying
-     * the read-only code. Any other access value returns the bean's getter result wrapped in the
+     * the no-access code. Any other access value returns the bean's getter result wrapped in the
      * SNMP type mapped from the syntax.
      */
     protected void
@@ -488,7 +488,7 @@ public class MetaEntryGenerator
 			    .append("(")
 			    .append(Def.EXCP_SNMP)
 			    .append(".")
-			    .append(Def.V_READONLY)
+			    .append(Def.V_NOACCESS)
 			    .append(")")
 			    .append(Def.SEMICOLON)
 			    .append("\n")
