@@ -37,9 +37,9 @@ public class ImportList implements Serializable
 	String	qualifiedName;
 	String	pack;
 
-	// Only one array level is unwrapped. Primitive classes and classes in the default package have
+	// All array levels are unwrapped. Primitive classes and classes in the default package have
 	// no dot and add nothing.
-	if(c.isArray())
+	while(c.isArray())
 	{
 	    // Use component type instead retrieve package information
 	    c= c.getComponentType();
@@ -82,7 +82,7 @@ public class ImportList implements Serializable
 	while(e.hasMoreElements())
 	{
 	    c= (Class)(e.nextElement());
-	    if(c.isArray())
+	    while(c.isArray())
 	    {
 		// Use component type instead retrieve package information
 		c= c.getComponentType();
