@@ -234,10 +234,10 @@ public class MOStubGenerator extends CBeanGenerator {
      *		<BR>public &lt;type&gt; &lt;getter name&gt;(&lt;int pos, if indexed&gt;)
      *			throws &lt;get exceptions&gt; {
      *
+     *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;&lt;array control if indexed&gt;
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;if (&lt;group flag&gt;) {
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;currIdList.addElement(&lt;property name or PropertyName with pos&gt;);
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;} else {
-     *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&lt;array control if indexed&gt;
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;this.&lt;pname&gt;= &lt;value from the adaptor&gt;;
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;}
      *		<BR>&nbsp;&nbsp;&nbsp;&nbsp;return (this.&lt;pname&gt;);
@@ -276,9 +276,9 @@ public class MOStubGenerator extends CBeanGenerator {
 
 	if (g.isIndexed()) {
 	    // In group mode nothing is fetched: the (name, pos) pair is only queued in currIdList, and
-	    // the method returns whatever is already cached. Otherwise the array is grown first, so
-	    // that storing at pos cannot go out of bounds.
-	    getter_impl.append(new StringBuffer("(int pos)\n").append(Def.TAB2).append(Def.THROWS).append(GET_EXCEPTION).append(" {\n\n").append(Def.TAB2).append("if (").append(Def.GROUP).append(") {\n").append(Def.TAB3).append("currIdList.addElement(new PropertyName(\"").append(name).append("\", pos))").append(Def.COMMA).append(Def.TAB2).append("} else {\n").append(Def.TAB3).append(Def.CONTROL).append(name).append("(pos)").append(Def.COMMA).append(Def.TAB3).append("this.").append(name).append("[pos] = ").append(pre).append("(").append(primi).append(") adaptor.getIndexedValue(objectName, \"").append(name).append("\", pos)").append(post).append(Def.COMMA).append(Def.TAB2).append("}\n").append(Def.TAB2).append("return (this.").append(name).append("[pos])").append(Def.COMMA).append(Def.TAB).append("}\n\n").toString());
+	    // the method returns whatever is already cached. In either mode the array is grown first, so
+	    // that accessing pos cannot go out of bounds.
+	    getter_impl.append(new StringBuffer("(int pos)\n").append(Def.TAB2).append(Def.THROWS).append(GET_EXCEPTION).append(" {\n\n").append(Def.TAB2).append(Def.CONTROL).append(name).append("(pos)").append(Def.COMMA).append(Def.TAB2).append("if (").append(Def.GROUP).append(") {\n").append(Def.TAB3).append("currIdList.addElement(new PropertyName(\"").append(name).append("\", pos))").append(Def.COMMA).append(Def.TAB2).append("} else {\n").append(Def.TAB3).append("this.").append(name).append("[pos] = ").append(pre).append("(").append(primi).append(") adaptor.getIndexedValue(objectName, \"").append(name).append("\", pos)").append(post).append(Def.COMMA).append(Def.TAB2).append("}\n").append(Def.TAB2).append("return (this.").append(name).append("[pos])").append(Def.COMMA).append(Def.TAB).append("}\n\n").toString());
 	} else {
 	    // Scalar form: group mode queues only the name. Either way the cached field is returned,
 	    // so during a group it may hold an older value.
