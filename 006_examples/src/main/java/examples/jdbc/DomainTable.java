@@ -167,6 +167,7 @@ public class DomainTable extends Table
 		pstmt.setNull(2, Types.VARCHAR);
 	    } else if (keyProperties.length() == 0) {
 		// The key property is undefined;
+		pstmt.setNull(2, Types.VARCHAR);
 	    } else {
 		pstmt.setString(2, keyProperties);
 	    }
