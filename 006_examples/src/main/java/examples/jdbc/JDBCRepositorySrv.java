@@ -516,8 +516,8 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
     private void isConnected() {
         if(configured == false)
             throw new PersistentRepositoryException("Repository is not configured.");
-        else if (jdbcConnection == null && (jdbcConnection = open(jdbcUrlName, jdbcUserName, jdbcPassword)) == null)
-            throw new PersistentRepositoryException("Cannot open a connection to the database=" + jdbcUrlName);
+        else if (jdbcConnection == null)
+            start();
     }
 
     private boolean load(String driver) {
