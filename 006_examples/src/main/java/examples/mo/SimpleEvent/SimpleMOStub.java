@@ -216,19 +216,21 @@ class SimpleMOStub
 			InstantiationException,
 			ClassNotFoundException
 	{
-			// The stub registers itself remotely once for each local listener, and then fans
+			// The stub registers itself remotely once, for the first local listener, and then fans
 			// incoming events out to v_SimpleListener.
-			addSimpleListenerMO(this);
+			if (v_SimpleListener.isEmpty())
+				addSimpleListenerMO(this);
 			v_SimpleListener.addElement(mlistener);
 	}
 
 	public synchronized void removeSimpleListener(
 			SimpleListener mlistener)
 	{
-			// This removes every remote registration of this stub, even when other local listeners
-			// are still in the list.
-			removeSimpleListenerMO(this);
+			// The remote registration of this stub is removed once no local listeners
+			// are left in the list.
 			v_SimpleListener.removeElement(mlistener);
+			if (v_SimpleListener.isEmpty())
+				removeSimpleListenerMO(this);
 	}
 
 
