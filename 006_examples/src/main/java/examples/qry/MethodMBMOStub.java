@@ -76,6 +76,7 @@ public class MethodMBMOStub implements MethodMBMO, MOIf{
       // stale, until readObject(true) runs.
       if (group != false) {
         currIdList.addElement(new PropertyName("PackageHierarchy", param));
+        controlPackageHierarchy(param);
       }
       else {
         // The array grows before the write, so an index at or beyond the current length does not
@@ -191,6 +192,7 @@ public class MethodMBMOStub implements MethodMBMO, MOIf{
      throws InstanceNotFoundException, PropertyNotFoundException, InvocationTargetException {
       if (group != false) {
         currIdList.addElement(new PropertyName("ParamType", param));
+        controlParamType(param);
       }
       else {
         controlParamType(param);
