@@ -180,7 +180,7 @@ public class EvtRcvClientImpl extends Thread  {
         }
         Method myPListenerMethod = null;
 	try {
-            myPListenerMethod = myPListenerClass.getDeclaredMethod(methodName, 
+            myPListenerMethod = myPListenerClass.getMethod(methodName, 
                                                                    parmClass); 
         } catch (Exception e) {
             Debug.printException(e);

@@ -295,7 +295,7 @@ Debug.print(2,"\tThe loader is: "+cl);
 			}			
 									
 			try {
-			tmpm = tmpC.getDeclaredMethod(methName,tmpClasses);
+			tmpm = tmpC.getMethod(methName,tmpClasses);
 			} catch (Exception e) {
 Debug.print(2,"iiop.EvtRcvClientImpl::EventDispatcher: Can not find  "+methName+" in class "+tmpC);
 			return;

@@ -213,7 +213,7 @@ private transient AdaptorClient myClient  = null;
     Method del_method;
 
     try {
-      del_method = classToReflect.getDeclaredMethod(p_method,parameterClasses);
+      del_method = classToReflect.getMethod(p_method,parameterClasses);
     } catch (Exception e) {
        Debug.printException(e);
        Debug.print(2,"EvtRcvClientImpl.handleEvent: can not find  "+p_method + " in class "+classToReflect);

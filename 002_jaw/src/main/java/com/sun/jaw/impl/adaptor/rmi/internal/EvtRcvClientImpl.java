@@ -322,7 +322,7 @@ public class EvtRcvClientImpl extends UnicastRemoteObject implements EvtRcvClien
 	    // Retrieve method
 	    //
 	    try {
-		meth = listenerClass.getDeclaredMethod(methName, paramTypes);
+		meth = listenerClass.getMethod(methName, paramTypes);
 	    }
 	    catch (Exception e) {
 		Debug.print(2,"rmi.EvtRcvClientImpl::EventDispatcher: Can not find  " + methName + " in class " + listenerClass);
