@@ -339,7 +339,6 @@ public class AdaptorSocket extends com.sun.jaw.impl.adaptor.comm.AdaptorSocket
     
     public String toString()
     {
-	// Only valid on a server instance; on a client, serverSocket is null.
-	return serverSocket.toString();
+	return String.valueOf(serverSocket != null ? serverSocket : clientSocket);
     }
 }

@@ -198,6 +198,6 @@ public class AdaptorSocket extends com.sun.jaw.impl.adaptor.comm.AdaptorSocket
 
     public String toString()
     {
-	return serverSocket.toString();
+	return String.valueOf(serverSocket != null ? serverSocket : clientSocket);
     }
 }
