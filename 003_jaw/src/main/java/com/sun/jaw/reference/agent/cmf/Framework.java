@@ -2204,13 +2204,14 @@ public class Framework {
    
       MetaDataSrvIf mds = giveMetaDataSrv();
    
-      // Same loader alignment as setIndexedValue. A null value reaches finalValue.getClass() and
-      // throws NullPointerException rather than calling a setter with null.
+      // Same loader alignment as setIndexedValue. A null value is set through the setter found
+      // by name.
       Object finalValue = checkUpdateContext (obj, value);
    
-      Method meth = mds.findSetter(obj.getClass(), prop, finalValue.getClass());
+      Method meth = (finalValue == null) ? mds.findSetter(obj.getClass(), prop) :
+         mds.findSetter(obj.getClass(), prop, finalValue.getClass());
    
-      if (meth == null) {
+      if (meth == null && finalValue != null) {
          Class myClass = MetaDataSrvIf.Util.findPrimForClass (finalValue);
          if (myClass!=null)
             meth = mds.findSetter (obj.getClass(), prop, myClass);
