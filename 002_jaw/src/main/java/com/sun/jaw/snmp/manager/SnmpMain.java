@@ -58,7 +58,7 @@ public class SnmpMain {
 
     public synchronized void finalize() {
         // Clearing the static instance lets a later initializeSNMP build the subsystem again.
-        if(snmpMain == null)
+        if(snmpMain != this)
             return;
         Debug.print(2048, " SnmpMain::finalize: Shutting all servers.");
         snmpMain = null;
