@@ -209,9 +209,9 @@ public class RemoteAgent implements Serializable,
           ObjectName theName=(ObjectName)enumeration.nextElement();
 	  try {
 	    Debug.print(128, "RemoteAgent::handleFrameworkEvent(deletion): Remove deleted object"+theName);
-	    // Deletion is attempted for every name, including names that were never registered; such
-	    // failures are only logged.
-	    unregister(theName);
+	    // Only names registered here are deleted.
+	    if (registeredRemoteObjs.contains(theName))
+	      unregister(theName);
 	  }
 	  catch (Exception e) {
 	    Debug.print(128, "RemoteAgent::handleFrameworkEvent(deletion): Could not remove object "+theName);
