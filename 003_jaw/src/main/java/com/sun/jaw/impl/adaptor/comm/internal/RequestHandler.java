@@ -300,12 +300,17 @@ public class RequestHandler extends ClientHandler {
     						     lenInt +
     						     " bytes for Entity-body");
     			    }
-    			    bContent = new byte[lenInt];
+    			    if (lenInt < 0) {
+    				throw new NumberFormatException("Negative Content-Length: " + lenInt);
+    			    }
+    			    // Buffer grows only as bytes actually arrive
+    			    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    			    byte[] chunk = new byte[Math.min(lenInt, 8192)];
     			    while (nbr < lenInt) {
     				// Read directly from the stream, because we
     				// know the real number of bytes to read
-    				int curNbr = in.read(bContent, nbr, 
-    						     lenInt - nbr);
+    				int curNbr = in.read(chunk, 0, 
+    						     Math.min(chunk.length, lenInt - nbr));
 
     				// if curNbr < 0, we cannot read the 
     				// number of bytes specified in Content-Length
@@ -315,8 +320,10 @@ public class RequestHandler extends ClientHandler {
 							     " reading the number of bytes specified by Content-Length");
 				    break;
 				}
+    				body.write(chunk, 0, curNbr);
     				nbr += curNbr;
     			    }
+    			    bContent = body.toByteArray();
     			    if (Debug.isLevelSet(2)) {
     				Debug.printFormatted("comm.RequestHandler::run: Content to read " +
     						     lenInt +
