@@ -519,11 +519,13 @@ public class GaugeMonitor
 	
       super.alarmClock.performStart();
     } catch (Exception e) {
-      // Any other exception is only logged, and the clock is not rearmed, so periodic scanning
-      // stops.
+      // Any other exception is logged, and the clock is rearmed while the monitor is active.
       System.err.println("Monitor::handleAlarmClock: Exception in MONITOR: "+
 			 e.getMessage());
       e.printStackTrace();
+      if (super.administrativeStateOnOff == true) {
+	super.alarmClock.performStart();
+      }
     } 
     
   }

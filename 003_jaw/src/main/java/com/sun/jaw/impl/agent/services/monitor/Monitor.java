@@ -241,6 +241,7 @@ public class Monitor
     } catch (Exception ge) {
       System.err.println("Monitor::handleAlarmClock: " + "Exception in MONITOR: " + ge.getMessage());
       ge.printStackTrace();
+      if (administrativeStateOnOff.booleanValue()) alarmClock.performStart(); // Reload the alarm clock
     } 
 
   }
