@@ -165,7 +165,7 @@ public class MLetCacheVersionSrv extends MLetSrv implements Serializable {
     if (cached){
 	    try {
 	      FileOutputStream fo =new FileOutputStream(f); 
-	      prop.save(fo, "MLet Cache Version Service - Version File");
+	      prop.store(fo, "MLet Cache Version Service - Version File");
 	      fo.close();
 	    }
 	    catch (SecurityException e) {
