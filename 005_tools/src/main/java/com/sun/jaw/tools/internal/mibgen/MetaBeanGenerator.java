@@ -475,7 +475,7 @@ public class MetaBeanGenerator extends BeanGenerator implements Serializable
 	    case 47:
 	    case 7:
 		get_impl.append("throw new "+Def.EXCP_SNMP+"("+Def.EXCP_SNMP
-				+"."+Def.V_READONLY+")"+Def.SEMICOLON+"\n");
+				+"."+Def.V_NOACCESS+")"+Def.SEMICOLON+"\n");
 		break;
 	    default:
 		String type= SyntaxMapper.getTypeName(snmpSyntax);
