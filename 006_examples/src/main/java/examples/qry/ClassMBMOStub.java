@@ -45,14 +45,13 @@ public class ClassMBMOStub implements ClassMBMO, MOIf {
     };
     
     /**
-     * In group mode the array is not grown, so index must already be within the current length.
-     * Otherwise the returned read throws ArrayIndexOutOfBoundsException.
+     * The array is grown first in either mode, so any index within it can be read.
      */
     public String getPackageHierarchy(int index) throws InstanceNotFoundException, PropertyNotFoundException, InvocationTargetException {
+        controlPackageHierarchy(index);
         if (group)
             currIdList.addElement(new PropertyName("PackageHierarchy",index));
         else {
-            controlPackageHierarchy(index);
             PackageHierarchy[index] = (String) adaptor.getIndexedValue(objectName,"PackageHierarchy",index);
         }
         return PackageHierarchy[index];
