@@ -84,12 +84,12 @@ public class MOStubCascGenerator extends MOStubGenerator {
         if (addMInt != null) {
             Class uni = addMInt.getUnicast();
             if (uni == null) {
-                // The adder first registers this stub with the MO adder, then stores the listener
+                // The first add registers this stub with the MO adder; every add stores the listener
                 // locally, so events forwarded to this stub reach every stored listener.
                 listen_impl.append(
                                    TAB + PUBLIC + SYNCHRO + VOID + addMInt.getMethodName() + "(" + cLName + " x )\n" +
                                    TAB2 + THROWS + LIS_EXCEPTION + " {\n\n" +
-                                   TAB2 + addMInt.getMethodName() + MO + "(this)" + COMMA +
+                                   TAB2 + "if (" + cNVName + ".isEmpty()) " + addMInt.getMethodName() + MO + "(this)" + COMMA +
                                    TAB2 + cNVName + ".addElement(x)" + COMMA +
                                    TAB + "}\n\n"
                                    );
@@ -100,7 +100,7 @@ public class MOStubCascGenerator extends MOStubGenerator {
                 listen_impl.append(
                                    TAB + PUBLIC + SYNCHRO + VOID + addMInt.getMethodName() + "(" + cLName + " x )\n" +
                                    TAB2 + THROWS + LIS_EXCEPTION + ", TooManyListenersException {\n\n" +
-                                   TAB2 + addMInt.getMethodName() + MO + "(this)" + COMMA +
+                                   TAB2 + "if (" + cNVName + ".isEmpty()) " + addMInt.getMethodName() + MO + "(this)" + COMMA +
                                    cNVName + ".addElement(x)" + COMMA +
                                    TAB + "}\n\n"
                                    );
@@ -112,8 +112,8 @@ public class MOStubCascGenerator extends MOStubGenerator {
         if (remMInt != null) {
             listen_impl.append(
                                TAB + PUBLIC + SYNCHRO + VOID + remMInt.getMethodName() + "(" + cLName + " x ) {\n\n" +
-                               TAB2 + remMInt.getMethodName() + MO + "(this)" + COMMA +
                                TAB2 + cNVName + ".removeElement(x)" + COMMA +
+                               TAB2 + "if (" + cNVName + ".isEmpty()) " + remMInt.getMethodName() + MO + "(this)" + COMMA +
                                "}\n\n"
                                );
         }
