@@ -52,7 +52,7 @@ public class BootstrapSrvTest {
         assertEquals(BootstrapClassLoader.class.getName(), System.getProperty("boot.test.agent"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void mletTagsNeedCodeAndArchive() throws Exception {
         String noCode = mletFile("<MLET ARCHIVE=a.jar></MLET>");
         String noArchive = mletFile("<MLET CODE=A></MLET>");
@@ -64,6 +64,8 @@ public class BootstrapSrvTest {
         String object = mletFile("<MLET OBJECT=a.ser ARCHIVE=a.jar></MLET>");
         assertEquals(1, new MLetParser().parseURL(object).size());
         assertNull(new BootstrapParser().parseURL(object));
+        // A tag closed by "/>" is read to its end.
+        assertEquals(1, new BootstrapParser().parseURL(mletFile("<MLET CODE=A ARCHIVE=a.jar />\n</MLET>")).size());
 
         Vector mlets = new MLetParser().parseURL(mletFile(
             "<MLET CODE=A ARCHIVE=\"a.jar, b.jar\" NAME=:A.id=1><PARAM NAME=Color VALUE=\"dark red\"></MLET>"));
