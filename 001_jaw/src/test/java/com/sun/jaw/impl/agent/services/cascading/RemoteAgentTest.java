@@ -71,9 +71,15 @@ public class RemoteAgentTest {
         sub.addObject(new DiscoveryResponder(), later);
         for (int i = 0; i < 100 && !master.contains(later); i++) Thread.sleep(50);
         assertTrue(master.contains(later));
+        // A bean of the master's own is left when the sub-agent deletes its namesake.
+        ObjectName both = new ObjectName("sub:com.sun.jaw.impl.agent.services.jawdiscovery.DiscoveryResponder.id=3");
+        master.addObject(new DiscoveryResponder(), both);
+        sub.addObject(new DiscoveryResponder(), both);
+        sub.delObject(both);
         sub.delObject(later);
         for (int i = 0; i < 100 && master.contains(later); i++) Thread.sleep(50);
         assertFalse(master.contains(later));
+        assertTrue(master.contains(both));
 
         master.invokePerform(remoteName, "Stop", null, null);
         assertFalse(master.contains(beanName));
