@@ -120,6 +120,21 @@ public class MonitorRulesTest {
     }
 
     @Test
+    public void scanningGoesOnAfterAnException() throws Exception {
+        CounterMonitor m = (CounterMonitor) start("CounterMonitor");
+        m.addMonitorListener(new MonitorListener() {
+            public void handleMonitor(MonitorEvent event) { throw new IllegalStateException("listener"); }
+        });
+        m.setComparisonLevel(new Integer(10));
+        m.setNotifyOnOff(Boolean.TRUE);
+        m.performStart();
+        // Each alarm leaves the clock stopped until the scan starts it again.
+        m.alarmClock.performStop();
+        scan(12);
+        assertTrue(m.alarmClock.isActive());
+    }
+
+    @Test
     public void gaugeHysteresis() throws Exception {
         GaugeMonitor m = (GaugeMonitor) start("GaugeMonitor");
         m.setThresholdHighValue(new Integer(10));
