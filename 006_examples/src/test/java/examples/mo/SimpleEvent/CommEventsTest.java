@@ -30,6 +30,13 @@ public class CommEventsTest {
         }
     }
 
+    /** Counts the events that the client stub fans out to it. */
+    public static class Counter extends SimpleListenerStub {
+        final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<String>();
+        public Counter() { super(null, null); }
+        public void handleEvent1(SimpleEventMO event) { events.add("handleEvent1"); }
+    }
+
     @Test
     public void udpClientReceivesEvents() throws Exception {
         Framework fw = new Framework("test");
@@ -50,6 +57,19 @@ public class CommEventsTest {
             simple.setState("changed");
             assertEquals(Integer.valueOf(1), Listener.changes.poll(10, TimeUnit.SECONDS));
             simple.removeSimpleListenerMO(listener);
+            // Local listeners share one registration: each gets an event once, and the other
+            // still gets events after one is removed.
+            Counter first = new Counter();
+            Counter second = new Counter();
+            simple.addSimpleListener(first);
+            simple.addSimpleListener(second);
+            simple.setState("again");
+            assertEquals("handleEvent1", first.events.poll(10, TimeUnit.SECONDS));
+            assertEquals("handleEvent1", second.events.poll(10, TimeUnit.SECONDS));
+            assertNull(first.events.poll(1, TimeUnit.SECONDS));
+            simple.removeSimpleListener(first);
+            simple.setState("last");
+            assertEquals("handleEvent1", second.events.poll(10, TimeUnit.SECONDS));
         } finally {
             client.disconnect();
             server.performStop();
