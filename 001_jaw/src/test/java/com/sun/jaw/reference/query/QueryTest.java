@@ -63,6 +63,8 @@ public class QueryTest {
         assertEquals("[beta]", select(Query.eq(Query.attr("Name"), Query.value("beta"))));
         assertEquals("[beta, gamma]", select(Query.eq(Query.attr("Big"), Query.value(true))));
         assertEquals("[gamma]", select(Query.gt(size, Query.value(12.5))));
+        // A whole attribute times a fraction keeps the fraction: 5 * 1.5 = 7.5.
+        assertEquals("[alpha]", select(Query.eq(Query.times(size, Query.value(1.5)), Query.value(7.5))));
     }
 
     @Test
