@@ -149,6 +149,9 @@ public class MoGenTest {
         } catch (InvocationTargetException e) {
             assertTrue(e.getCause() instanceof ServiceNotFoundException);
         }
+        // In group mode an indexed get beyond the cached array only queues the read.
+        call(stub, "setGroupOper", Boolean.TRUE);
+        assertNull(call(stub, "getItem", 12));
 
         StringBuilder out = new StringBuilder();
         assertEquals(1, mogen(out, "-d", tmp.getRoot().getPath(), "no.such.Bean"));
