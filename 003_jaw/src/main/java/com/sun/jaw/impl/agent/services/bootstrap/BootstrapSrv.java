@@ -246,8 +246,7 @@ public class BootstrapSrv implements Serializable
 
             // 
             // Check if it implements the java.lang.Runnable Interface
-            boolean hasBeenStarted = (instance instanceof Runnable);
-            if (hasBeenStarted) { 
+            if (instance instanceof Runnable) { 
               new Thread((Runnable)instance).start();
             }
             else {
