@@ -131,7 +131,7 @@ public class MonitorMOStub implements MonitorMO, MOIf, MonitorListenerMO {
   {
     // This stub registers itself with the adaptor before li is stored, so li is not added if
     // registration throws. Only the first local listener adds an adaptor registration for this stub.
-    if (v_MonitorListener.isEmpty()) addMonitorListenerMO((MonitorListenerMO) this); 
+    if (v_MonitorListener.isEmpty()) addMonitorListenerMO(this); 
     v_MonitorListener.addElement(li);
   };
  /**
@@ -457,7 +457,7 @@ public class MonitorMOStub implements MonitorMO, MOIf, MonitorListenerMO {
      // li leaves the local list first. Adaptor registrations of this stub are dropped only when
      // no local listener remains.
      v_MonitorListener.removeElement(li);
-     if (v_MonitorListener.isEmpty()) removeMonitorListenerMO((MonitorListenerMO) this); 
+     if (v_MonitorListener.isEmpty()) removeMonitorListenerMO(this); 
   }
 
  /**
