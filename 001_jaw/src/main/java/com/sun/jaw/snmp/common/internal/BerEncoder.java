@@ -46,7 +46,7 @@ public class BerEncoder {
      * Puts an INTEGER.
      */
     public void putInteger(int v) {
-        putInteger((long)v, 2) ;
+        putInteger(v, 2) ;
     }
 
     /**

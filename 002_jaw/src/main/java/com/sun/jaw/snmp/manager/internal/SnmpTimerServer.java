@@ -30,7 +30,7 @@ final class SnmpTimerServer extends Thread {
                     continue;
                 }
                 // Removing it by id claims the request: a response that removed it first wins.
-                if (snmpq.removeRequest((long) req.getRequestId()) == req) {
+                if (snmpq.removeRequest(req.getRequestId()) == req) {
                     req.action();
                 } else {
                     snmpq.removeRequest(req);
