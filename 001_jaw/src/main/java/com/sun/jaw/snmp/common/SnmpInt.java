@@ -93,7 +93,7 @@ public class SnmpInt extends SnmpValue {
      */
     public static SnmpOid toOid(long[] index, int start) throws SnmpStatusException {
         if (start < 0 || start >= index.length) {
-            throw new SnmpStatusException(2) ;
+            throw new SnmpStatusException(SnmpStatusException.noSuchName) ;
         }
         return new SnmpOid(index[start]) ;
     }

@@ -368,7 +368,7 @@ public class SnmpVar extends SnmpVarBind implements SnmpDataTypeEnums,
 	  case   stValueEndOfMibView:
 	  case   stValueUnspecified:
 	      break;
-	  case 2:	// valid value of symbol stValueOk
+	  case stValueOk:
 	  default:
 	      ret = false;
 	}
@@ -391,8 +391,8 @@ public class SnmpVar extends SnmpVarBind implements SnmpDataTypeEnums,
     // Resolve table prefix ...
     public String [] resolveVarName(String varn) 	throws SnmpStatusException {
 	if (meta == null) {
-	    // 2 is passed as the status code when no meta data source has been set.
-	    throw new SnmpStatusException(2);
+	    // noSuchName is passed as the status code when no meta data source has been set.
+	    throw new SnmpStatusException(SnmpStatusException.noSuchName);
 	}
 	return meta.resolveMibVariable(varn);
     }

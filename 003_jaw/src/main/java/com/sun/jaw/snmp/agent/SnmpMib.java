@@ -103,11 +103,11 @@ public abstract class SnmpMib extends SnmpMibAgent implements Serializable {
                 if (version == 0)
                     throw new SnmpStatusException(x, varlist_size+1);
                 else {
-                    // Only statuses 224 and 2 are turned into markers; any other status leaves the
-                    // varbind's value as it was and processing continues.
-                    if (x.getStatus() == 224)
+                    // Only statuses noSuchInstance and noSuchName are turned into markers; any other
+                    // status leaves the varbind's value as it was and processing continues.
+                    if (x.getStatus() == SnmpStatusException.noSuchInstance)
                         var.value= SnmpVarBind.noSuchInstance;
-                    else if (x.getStatus() == 2)
+                    else if (x.getStatus() == SnmpStatusException.noSuchName)
                         var.value= SnmpVarBind.noSuchObject;
                 }
             }
