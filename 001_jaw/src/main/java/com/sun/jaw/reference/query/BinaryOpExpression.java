@@ -39,7 +39,6 @@ public class BinaryOpExpression extends ValueExp {
         ValueExp val1 = exp1.apply(obj);
         ValueExp val2 = exp2.apply(obj);
 
-        // operator codes: 0 = plus, 1 = minus, 2 = times, 3 = divide
         if (val1 instanceof NumericValue) {
             // Long arithmetic is used only when both operands are long; otherwise both are
             // converted to double. 7 / 2.9 computes 7.0 / 2.9.
@@ -50,15 +49,15 @@ public class BinaryOpExpression extends ValueExp {
                 long v1 = ((NumericValue)val1).longValue();
                 long v2 = ((NumericValue)val2).longValue();
                 switch(op) {
-                case 0:
+                case Query.PLUS:
                     // long arithmetic wraps silently on overflow: Long.MAX_VALUE + 1 gives
                     // Long.MIN_VALUE.
                     return Query.value(v1+v2); 
-                case 1:
+                case Query.MINUS:
                     return Query.value(v1-v2); 
-                case 2:
+                case Query.TIMES:
                     return Query.value(v1*v2); 
-                case 3:
+                case Query.DIV:
                     // Truncates toward zero (-7 / 2 = -3). A zero divisor throws
                     // ArithmeticException.
                     return Query.value(v1/v2); 
@@ -67,18 +66,18 @@ public class BinaryOpExpression extends ValueExp {
                 double v1 = ((NumericValue)val1).doubleValue();
                 double v2 = ((NumericValue)val2).doubleValue();
                 switch(op) {
-                case 0:
+                case Query.PLUS:
                     return Query.value(v1+v2); 
-                case 1:
+                case Query.MINUS:
                     return Query.value(v1-v2); 
-                case 2:
+                case Query.TIMES:
                     return Query.value(v1*v2); 
-                case 3:
+                case Query.DIV:
                     // Division by zero here gives Infinity or NaN rather than an exception.
                     return Query.value(v1/v2); 
                 }
             }
-            // Reached only for operator codes outside 0 to 3.
+            // Reached only for operator codes outside PLUS to DIV.
             throw new BadBinaryOpExpressionException(this);
         } else {
             // Any non-numeric left operand is handled as a string, and the right operand must then
@@ -86,11 +85,11 @@ public class BinaryOpExpression extends ValueExp {
             String v1 = ((StringValueExp)val1).getValue();
             String v2 = ((StringValueExp)val2).getValue();
             switch(op) {
-            case 0:
+            case Query.PLUS:
                 return new StringValueExp(v1+v2); 
             default:
                 // opString throws BadBinaryOpExpressionException itself for unknown codes, so only
-                // codes 1 to 3 reach BadStringOperationException.
+                // MINUS, TIMES and DIV reach BadStringOperationException.
                 throw new BadStringOperationException(opString());
             }
         }
@@ -129,16 +128,16 @@ public class BinaryOpExpression extends ValueExp {
      */
     private String opString() throws BadBinaryOpExpressionException {
         switch(op) {
-        case 0:
+        case Query.PLUS:
 	    return "+";
-        case 1:
+        case Query.MINUS:
 	    return "-";
-        case 2:
+        case Query.TIMES:
 	    return "*";
-        case 3:
+        case Query.DIV:
 	    return "/";
         }
-        // Shared by apply and toString; any code outside 0 to 3 lands here.
+        // Shared by apply and toString; any code outside PLUS to DIV lands here.
         throw new BadBinaryOpExpressionException(this);
     }
 
