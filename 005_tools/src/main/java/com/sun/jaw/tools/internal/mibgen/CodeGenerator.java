@@ -8,10 +8,10 @@ public class CodeGenerator extends Generator implements Serializable {
 
     protected GroupGenerator groupGenerator;
  
-    public CodeGenerator(ResourceManager manager, String pn, String prefix, String mibfn) {
+    public CodeGenerator(ResourceManager manager, String packageName, String prefix, String targetDir) {
 
-        super(manager, pn, prefix, mibfn);
-        groupGenerator = new GroupGenerator(manager, pn, prefix, mibfn);
+        super(manager, packageName, prefix, targetDir);
+        groupGenerator = new GroupGenerator(manager, packageName, prefix, targetDir);
     }
  
     public void generateCode(ASTMib mib) throws IOException {
@@ -38,7 +38,7 @@ public class CodeGenerator extends Generator implements Serializable {
 
         if(root.isGroup()) {
             try {
-                root.isValidGroup();
+                root.checkValidGroup();
             }
             catch(IOException e) {
                 String nodeId = root.getComputedOid();

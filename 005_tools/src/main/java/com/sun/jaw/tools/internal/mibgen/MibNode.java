@@ -114,7 +114,7 @@ public class MibNode implements Serializable {
      *
      * @exception IOException a child is not; its message is the OID of that child.
      */
-    public void isValidGroup() throws IOException {
+    public void checkValidGroup() throws IOException {
         for (Enumeration e = children.elements(); e.hasMoreElements(); ) {
             MibNode child = (MibNode) e.nextElement();
             if (child.objectType == null)

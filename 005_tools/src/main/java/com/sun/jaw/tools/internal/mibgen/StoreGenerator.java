@@ -11,10 +11,10 @@ public
 class StoreGenerator extends Generator implements Serializable {
 
     public StoreGenerator (ResourceManager resources,
-                       String name,
-                       String token,
-                       String dir) {
-        super(resources, name, token, dir);
+                       String packageName,
+                       String prefix,
+                       String targetDir) {
+        super(resources, packageName, prefix, targetDir);
     }
 
     /**
