@@ -59,7 +59,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
  */
     public Object retrieve(ObjectName an) {
         lntrace("retrieve: >>> name=" + an);
-        isConnected();
+        ensureConnected();
 
         //
         // Check in the jvm export list.
@@ -101,7 +101,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
  */
     public boolean contains(ObjectName an) {
         lntrace("contains: >>> name=" + an);
-        isConnected();
+        ensureConnected();
 
         if (exportList.contains(an)) {
             traceln("contains: >>> ok ! =true");
@@ -225,7 +225,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
  */
     public Vector getObject(ObjectName pattern, QueryExp query) {
         lntrace("getObject: >>> name=" + pattern);
-        isConnected();
+        ensureConnected();
 
         // ":" has an empty domain, so getDomainEntries searches all domains and a null pattern
         // matches everything.
@@ -280,7 +280,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
  */
     public Integer getNbElements() {
         lntrace("getNbElements: count the registered objects.");
-        isConnected();
+        ensureConnected();
 
         int ntot = 0;
 
@@ -357,7 +357,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
  * Stops the JDBC connection to the database.
  */
     public void stop() {
-        // The field is cleared so isConnected can reopen the connection on the next call.
+        // The field is cleared so ensureConnected can reopen the connection on the next call.
         close(jdbcConnection);
         jdbcConnection = null;
     }
@@ -513,7 +513,7 @@ public class JDBCRepositorySrv implements MoRepSrvIf {
     /**
      * Requires a successful setConfig. Reopens the connection lazily after stop has cleared it.
      */
-    private void isConnected() {
+    private void ensureConnected() {
         if(configured == false)
             throw new PersistentRepositoryException("Repository is not configured.");
         else if (jdbcConnection == null)

@@ -141,11 +141,11 @@ public class Agent implements Runnable {
       System.out.println("\n*** STATE STATISTICS ***");
       // The ports in these labels are plain text and must be changed by hand to match the key
       // strings above.
-      isActivate(httpName, "adaptor HTTP/TCP on port 8081");
-      isActivate(htmlName, "adaptor HTML on port 8082");
-      isActivate(rmiName,  "adaptor RMI on port 1099");
-      isActivate(discName, "service DISCOVERY on port 9000");
-      isActivate(counterName, "m-bean COUNTER");
+      traceActiveState(httpName, "adaptor HTTP/TCP on port 8081");
+      traceActiveState(htmlName, "adaptor HTML on port 8082");
+      traceActiveState(rmiName,  "adaptor RMI on port 1099");
+      traceActiveState(discName, "service DISCOVERY on port 9000");
+      traceActiveState(counterName, "m-bean COUNTER");
       System.out.println("*** STATE STATISTICS ***\n");
 
       usage();
@@ -187,7 +187,7 @@ public class Agent implements Runnable {
   /**
    * Prints nothing when the object is missing or does not implement ActivatableIf.
    */
-  private void isActivate(ObjectName objectName, String objectComment){
+  private void traceActiveState(ObjectName objectName, String objectComment){
 
     Object obj  = null;
     obj = getObject(objectName);
