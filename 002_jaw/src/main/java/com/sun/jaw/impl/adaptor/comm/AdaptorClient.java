@@ -2620,35 +2620,35 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             append("---\n").
             toString());
 
-            String righter   = null;
-            String lefter    = null;
+            String statusLine = null;
+            String status     = null;
             int indexOf      = 0;
 
             // To retrieve the status code
             // The syntax is: HTTPRESPONSE 200 OK
             indexOf    = resp.indexOf(CRLF);
-            righter    = resp.substring(0, indexOf);
+            statusLine    = resp.substring(0, indexOf);
 
             Debug.print(2, new StringBuffer(
             "comm.AdaptorClient::sendHttp: Status-Line = [").
-            append(righter).
+            append(statusLine).
             append("]").
             toString());
 
             // Skip the HTTPRESPONSE
-            indexOf  = righter.indexOf(' ');
-            lefter   = righter.substring(indexOf+1);
+            indexOf  = statusLine.indexOf(' ');
+            status   = statusLine.substring(indexOf+1);
 
             Debug.print(2, new StringBuffer(
             "comm.AdaptorClient::sendHttp: Status = [").
-            append(lefter).
+            append(status).
             append("]").
             toString());
 
             // Notice, we don't do an equal after the match because there is often
             // a troing character at the end.
 
-            if (lefter.regionMatches(0, "200", 0, "200".length())) {
+            if (status.regionMatches(0, "200", 0, "200".length())) {
                 Debug.print(2, "comm.AdaptorClient::sendHttp: Got successful status code");
 
                 return replyBody;
@@ -2657,7 +2657,7 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
             Debug.print(2, "comm.AdaptorClient::sendHttp: Got unsuccessful status code");
 
             // Status code treatment.
-            String code = lefter.substring(0, "200".length());
+            String code = status.substring(0, "200".length());
             responseCode = Integer.parseInt(code);
             switch(responseCode) {
                 case 400:		// The body carries the exception raised in the agent
@@ -2706,17 +2706,17 @@ public abstract class AdaptorClient implements AdaptorMO, Serializable {
 		    int remaining_part = len % bl;
 
 		    for (int i=0;i<integer_part;i++) {
-		    String foo = b64auth.substring(i*bl,(i+1)*bl);
+		    String chunk = b64auth.substring(i*bl,(i+1)*bl);
 		    md_response = new StringBuffer(
 		    md_response).
-		    append(e.encode(foo.getBytes())).
+		    append(e.encode(chunk.getBytes())).
 		    toString();
 		    }
 		    if (remaining_part > 0) {
-		    String foo = b64auth.substring(integer_part*bl);
+		    String chunk = b64auth.substring(integer_part*bl);
 		    md_response = new StringBuffer(
 		    md_response).
-		    append(e.encode(foo.getBytes())).
+		    append(e.encode(chunk.getBytes())).
 		    toString();
 		    }
 
