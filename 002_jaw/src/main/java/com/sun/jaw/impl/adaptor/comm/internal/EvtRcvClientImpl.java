@@ -417,8 +417,8 @@ private transient AdaptorClient myClient  = null;
 
                               boolean    lastTypeRead = false, endOfParsing = false;
 
-                              ObjectInputStream fo  = null;
-                              ByteArrayInputStream fooi = null;
+                              ObjectInputStream objectIn = null;
+                              ByteArrayInputStream bodyIn = null;
 
                               int l = req_local.indexOf('?');
 
@@ -438,8 +438,8 @@ private transient AdaptorClient myClient  = null;
 
                                     break;
                                  }
-                                 fooi = new ByteArrayInputStream(eb);
-                                 fo   = new ObjectInputStream(fooi);
+                                 bodyIn = new ByteArrayInputStream(eb);
+                                 objectIn = new ObjectInputStream(bodyIn);
                               }
 
                               Debug.print(2,"comm.EvtRcvClientImpl::run: Start parsing: req = ["+req_local+"]");
@@ -462,31 +462,31 @@ private transient AdaptorClient myClient  = null;
                                                         +" typeName = ["+preq+"] req = [" + req_local + "]");
 
                                   i++;
-                                  boolean nota = false;
+                                  boolean unexpected = false;
                                   try {
-                                      String localRead = (String)fo.readObject();
+                                      String localRead = (String)objectIn.readObject();
                                       Debug.print(2,"comm.EvtRcvClientImpl::run: typeIn = ["+localRead+"]");
 
                                       if (preq.equals(localRead)) {
                                           if (preq.equals("ObjectName")) {
-                                             p_objName = (ObjectName)fo.readObject();
+                                             p_objName = (ObjectName)objectIn.readObject();
                                           } else if (preq.equals("Method")) {
-                                              methodName = (String)fo.readObject();
+                                              methodName = (String)objectIn.readObject();
                                           } else if (preq.equals("EventListener")) {
-                                              p_listener = (ObjectName)fo.readObject();
+                                              p_listener = (ObjectName)objectIn.readObject();
                                           } else if (preq.equals("EventObject")) {
-                                              p_evtObj = (EventObject)fo.readObject();
+                                              p_evtObj = (EventObject)objectIn.readObject();
                                           }  // nothing in case of an unknown tag
                                       } else {
                                           Debug.print(2,"comm.EvtRcvClientImpl::run: "+localRead+" expected instead of "+preq);
-                                          nota = true;
+                                          unexpected = true;
                                       }
                                   } catch (ClassNotFoundException cnfe) {
                                       Debug.print(2,"comm.EvtRcvClientImpl::run: Cannot read "+preq);
                                       Debug.printException(cnfe);
-                                      nota = true;
+                                      unexpected = true;
                                   }
-                                  if (nota) {
+                                  if (unexpected) {
                                      endOfParsing = true;
                                      break;
                                   }
