@@ -73,15 +73,13 @@ public class MethodMBMOStub implements MethodMBMO, MOIf{
    public String getPackageHierarchy(int param) 
      throws InstanceNotFoundException, PropertyNotFoundException, InvocationTargetException {
       // In group mode the returned value is whatever is already cached, which may be null or
-      // stale, until readObject(true) runs.
+      // stale, until readObject(true) runs. The array grows first in either mode, so an index at
+      // or beyond the current length does not overflow. A negative index still throws.
+      controlPackageHierarchy(param);
       if (group != false) {
         currIdList.addElement(new PropertyName("PackageHierarchy", param));
-        controlPackageHierarchy(param);
       }
       else {
-        // The array grows before the write, so an index at or beyond the current length does not
-        // overflow. A negative index still throws.
-        controlPackageHierarchy(param);
         PackageHierarchy[param] = (String)adaptor.getIndexedValue(objectName, "PackageHierarchy", param); 
       }
       return PackageHierarchy[param];
@@ -190,12 +188,11 @@ public class MethodMBMOStub implements MethodMBMO, MOIf{
    */
    public String getParamType(int param) 
      throws InstanceNotFoundException, PropertyNotFoundException, InvocationTargetException {
+      controlParamType(param);
       if (group != false) {
         currIdList.addElement(new PropertyName("ParamType", param));
-        controlParamType(param);
       }
       else {
-        controlParamType(param);
         ParamType[param] = (String)adaptor.getIndexedValue(objectName, "ParamType", param); 
       }
       return ParamType[param];
