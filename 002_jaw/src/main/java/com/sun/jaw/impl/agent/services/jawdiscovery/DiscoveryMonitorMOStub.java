@@ -124,7 +124,7 @@ implements  DiscoveryMonitorMO,
         DiscoveryResponderListener listener = l;
 
         // The stub itself receives the events and dispatches them to the listeners
-        if (!this.v_DiscoveryResponderListenerMO.contains(this))
+        if (this.v_DiscoveryResponderListener.isEmpty())
             this.addDiscoveryResponderListenerMO(this);
         this.v_DiscoveryResponderListener.addElement(listener);
     }
