@@ -326,17 +326,6 @@ public class CounterMonitor extends Monitor implements AlarmClockListener, Seria
                 already_notified = 0;
 
                 /*
-                 * Check if we have to reset the comparison level.
-                 */
-
-                if ((cl_exceeds_mv) && (derivedGauge.intValue() - old_dg_value < 0))
-                {
-                    comparisonLevel = new Integer(iclv);
-                    cl_exceeds_mv = false;
-                    dg_exceeds_cl_notified = false;
-                }
-
-                /*
                  * Calculate difference values if a difference counter is required.
                  */
 
@@ -382,6 +371,17 @@ public class CounterMonitor extends Monitor implements AlarmClockListener, Seria
                 {
                     derivedGauge = (Integer)value;
                     derivedGaugeTimestamp = new Date();
+                }
+
+                /*
+                 * Check if we have to reset the comparison level.
+                 */
+
+                if ((cl_exceeds_mv) && (derivedGauge.intValue() - old_dg_value < 0))
+                {
+                    comparisonLevel = new Integer(iclv);
+                    cl_exceeds_mv = false;
+                    dg_exceeds_cl_notified = false;
                 }
 
                 // Debug stuff.

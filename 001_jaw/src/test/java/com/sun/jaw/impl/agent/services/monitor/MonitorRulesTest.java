@@ -85,6 +85,12 @@ public class MonitorRulesTest {
         // The level steps by whole offsets above the gauge: 10 -> 25 on 23, then 30 on 25.
         assertEquals("3: 23:8=23 24: 25:8=25", scan(3, 23, 24, 25));
         assertEquals(new Integer(30), m.getComparisonLevel());
+        // Raised past the modulus, the level starts again from the one set when the counter drops.
+        m.setModulusValue(new Integer(100));
+        m.setComparisonLevel(new Integer(90));
+        m.setOffsetValue(new Integer(20));
+        assertEquals("95:8=95 92:8=92", scan(95, 92));
+        m.setModulusValue(new Integer(0));
         // Without an offset, one event until the gauge has dropped.
         m.setOffsetValue(new Integer(0));
         m.setComparisonLevel(new Integer(10));

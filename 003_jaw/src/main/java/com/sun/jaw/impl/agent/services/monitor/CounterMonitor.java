@@ -374,16 +374,6 @@ public class CounterMonitor extends Monitor
           // again.
           super.already_notified = 0;
 
-          //Reset to original states once the derived gauge
-          //has dropped after the ComparisonLevel
-          //has exceeded the ModulusValue.
-          if (cl_exceeds_mv &&
-            (super.derivedGauge.intValue()-old_dg_value) < 0) {
-            comparisonLevel= new Integer(iclv);
-            cl_exceeds_mv= false;
-            dg_exceeds_cl_notified= false;
-          }
-
           if (counterDifferenceOnOff.booleanValue() == true) {
             if (previousScanCounterInitialisedOnOff.booleanValue() == true) {
               // For example, a previous value of 90 and a current value of 5 give -85. With
@@ -417,6 +407,16 @@ public class CounterMonitor extends Monitor
           else {
             super.derivedGauge= (Integer)value;
             super.derivedGaugeTimestamp= new Date();
+          }
+
+          //Reset to original states once the derived gauge
+          //has dropped after the ComparisonLevel
+          //has exceeded the ModulusValue.
+          if (cl_exceeds_mv &&
+            (super.derivedGauge.intValue()-old_dg_value) < 0) {
+            comparisonLevel= new Integer(iclv);
+            cl_exceeds_mv= false;
+            dg_exceeds_cl_notified= false;
           }
 
 	      Debug.print(128, "");
