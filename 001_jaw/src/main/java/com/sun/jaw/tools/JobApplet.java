@@ -864,14 +864,13 @@ public class JobApplet extends Applet implements ItemListener, TextListener, Act
 		    gotit++;
 		} catch (InvocationTargetException ite) {
 		    Debug.printException(ite);
-		    gotit++;
 		} catch (InstanceNotFoundException nfe) {
 		    gotit++;
 		}
 	    }
-	    // gotit counts deletions that went through or were treated as handled. A shortfall means
-	    // some deleteMO calls threw an exception that is not caught here. The popup depends on how
-	    // many were selected and how many went through.
+	    // gotit counts deletions that went through or found the object already gone. A shortfall
+	    // means the agent refused some. The popup depends on how many were selected and how many
+	    // went through.
 	    if (gotit != max) {
 		if (max == 1) {
 		    statusFailed();
@@ -883,7 +882,7 @@ public class JobApplet extends Applet implements ItemListener, TextListener, Act
 		}
 		else {
 		    statusDone();
-		    popupMessage(MessageHandler.getMessage("message.deletion.oneAccepted", gotit), MessageHandler.getMessage("button.ok"));
+		    popupMessage(MessageHandler.getMessage("message.deletion.nAccepted", gotit), MessageHandler.getMessage("button.ok"));
 		}
 	    }
 	    else

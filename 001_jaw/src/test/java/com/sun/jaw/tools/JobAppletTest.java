@@ -8,10 +8,14 @@ import com.sun.jaw.reference.agent.cmf.Framework;
 import com.sun.jaw.reference.common.ObjectName;
 import com.sun.jaw.tools.internal.job.AppletFrame;
 import com.sun.jaw.tools.internal.job.HostParser;
+import com.sun.jaw.tools.internal.job.MoCache;
+import com.sun.jaw.tools.internal.job.TabularView;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Label;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.net.InetAddress;
@@ -25,6 +29,11 @@ import org.junit.Test;
 
 /** The JobApplet window on an agent's rmi adaptor, and the rules of its host field. */
 public class JobAppletTest {
+
+    /** A bean whose deletion the agent refuses. */
+    public static class Refusing {
+        public void deleteCmf() { throw new IllegalStateException("kept"); }
+    }
 
     private static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -88,6 +97,27 @@ public class JobAppletTest {
                 Thread.sleep(100);
             }
             assertTrue(Arrays.asList(applet.tabularView.getItems()).contains(created));
+
+            // A deletion that the agent refuses fails: the status says so, a message pops up. The
+            // user's selection is the bean's entry in the cache of the applet.
+            ObjectName refusing = new ObjectName("test:" + Refusing.class.getName());
+            fw.addObject(new Refusing(), refusing);
+            for (int i = 0; i < 100 && !refusing.equals(((MoCache) applet.getCache().lastElement()).name); i++) {
+                Thread.sleep(100);
+            }
+            int[] selected = {applet.getCache().size() - 1};
+            applet.currentView = new TabularView(applet) {
+                public int[] getSelectedIndexes() { return selected; }
+            };
+            Thread delete = new Thread(applet::doUserDelete);
+            delete.start();
+            for (int i = 0; i < 100 && delete.isAlive(); i++) {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing()) EventQueue.invokeAndWait(w::dispose);
+                }
+            }
+            assertTrue(status.getText(), status.getText().endsWith("Failed"));
         } finally {
             EventQueue.invokeAndWait(() -> { applet.destroy(); frame.dispose(); });
             fw.delObject(adaptorName);

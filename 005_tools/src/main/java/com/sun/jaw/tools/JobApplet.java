@@ -933,10 +933,8 @@ public synchronized void doUserDelete() {
 		nbDeleted++;
 	    }
 	    catch (InvocationTargetException exxx) {
+		// The agent refused the deletion: the entry stays, and it is not counted as deleted.
 		Debug.printException(exxx);
-		// A failed invocation still counts as deleted even though the entry stays in the cache, so
-		// only exceptions other than these two make nbDeleted differ from nbSelected.
-		nbDeleted++;
 	    }
 	    catch (InstanceNotFoundException exc2) {
 		// An instance that no longer exists on the agent is counted as deleted, but its cache
