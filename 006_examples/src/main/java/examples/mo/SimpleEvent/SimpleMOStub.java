@@ -239,7 +239,10 @@ class SimpleMOStub
 		Enumeration e = v_SimpleListener.elements();
 		while (e.hasMoreElements())
 		{
-			((SimpleListenerStub)e.nextElement()).handleEvent1(sevent);
+			// Only the listener stubs take the event as it comes from the agent.
+			Object l = e.nextElement();
+			if (l instanceof SimpleListenerStub)
+				((SimpleListenerStub)l).handleEvent1(sevent);
 		}
 	}
 
@@ -248,7 +251,10 @@ class SimpleMOStub
 		Enumeration e = v_SimpleListener.elements();
 		while (e.hasMoreElements())
 		{
-			((SimpleListenerStub)e.nextElement()).handleEvent2(sevent);
+			// Only the listener stubs take the event as it comes from the agent.
+			Object l = e.nextElement();
+			if (l instanceof SimpleListenerStub)
+				((SimpleListenerStub)l).handleEvent2(sevent);
 		}
 	}
 

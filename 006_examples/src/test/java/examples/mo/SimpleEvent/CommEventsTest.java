@@ -58,9 +58,14 @@ public class CommEventsTest {
             assertEquals(Integer.valueOf(1), Listener.changes.poll(10, TimeUnit.SECONDS));
             simple.removeSimpleListenerMO(listener);
             // Local listeners share one registration: each gets an event once, and the other
-            // still gets events after one is removed.
+            // still gets events after one is removed. A plain listener, which cannot take the
+            // agent's event, keeps no other from it.
             Counter first = new Counter();
             Counter second = new Counter();
+            simple.addSimpleListener(new SimpleListener() {
+                public void handleEvent1(SimpleEvent event) { }
+                public void handleEvent2(SimpleEvent event) { }
+            });
             simple.addSimpleListener(first);
             simple.addSimpleListener(second);
             simple.setState("again");

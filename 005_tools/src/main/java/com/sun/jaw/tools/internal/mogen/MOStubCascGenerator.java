@@ -36,8 +36,8 @@ public class MOStubCascGenerator extends MOStubGenerator {
             Class clListener = l.getTheType();
                         String  cLName = Generator.getCName(clListener);
             String cNLName = Generator.getCNameWithoutPkg(clListener);
-            // The generated loop casts stored listeners to the listener type plus the Stub suffix,
-            // in the stub's package.
+            // The generated loop hands the event to the stored listeners of the listener type
+            // plus the Stub suffix, in the stub's package.
             String  cFNLName = Generator.getCName(clListener, getPackageName()) + Stub;
                         String  cFNLNameMO = cFNLName;
             String cNVName = "v_" + cNLName;
@@ -54,8 +54,8 @@ public class MOStubCascGenerator extends MOStubGenerator {
             listen_impl.append(
                                TAB + PUBLIC + VOID + methName + "(" + evenClass + " event) {\n" +
                                TAB2 + "for(Enumeration e= " + cNVName + ".elements(); e.hasMoreElements();) {\n" +
-                               TAB3 + cFNLNameMO + " l= (" + cFNLNameMO + ") e.nextElement()" + COMMA + 
-                               TAB2 + "l." + methName + "(event)" + COMMA +
+                               TAB3 + "Object l= e.nextElement()" + COMMA +
+                               TAB3 + "if (l instanceof " + cFNLNameMO + ") ((" + cFNLNameMO + ") l)." + methName + "(event)" + COMMA +
                                TAB2 + "}\n\n" +
                                TAB + "}\n\n"
                                );

@@ -216,14 +216,17 @@ public class DiscoveryMonitorMOStub
 
 
     /**
-     * Each registered listener is cast to DiscoveryResponderListenerStub. Any other
-     * DiscoveryResponderListener implementation causes a ClassCastException here.
+     * Only the registered DiscoveryResponderListenerStubs take the event as it comes from the
+     * agent.
      */
     public void handleEvent(DiscoveryResponderEventMO event) {
 
         Enumeration enumeration = v_DiscoveryResponderListener.elements();
-        while (enumeration.hasMoreElements())
-            ((DiscoveryResponderListenerStub)enumeration.nextElement()).handleEvent(event);
+        while (enumeration.hasMoreElements()) {
+            Object listener = enumeration.nextElement();
+            if (listener instanceof DiscoveryResponderListenerStub)
+                ((DiscoveryResponderListenerStub)listener).handleEvent(event);
+        }
     }
 
     /**

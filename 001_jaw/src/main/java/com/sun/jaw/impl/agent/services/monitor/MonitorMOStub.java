@@ -281,10 +281,12 @@ public String getObservedProperty()
  * Handler for notifications
  */
 public void handleMonitor(MonitorEventMO event) {
-   // Every listener added through addMonitorListener must be a MonitorListenerStub. Otherwise this
-   // cast throws ClassCastException, and the listeners after it are not called.
-   for (Enumeration e = v_MonitorListener.elements(); e.hasMoreElements(); )
-       ((MonitorListenerStub )e.nextElement()).handleMonitor(event);
+   // Only the MonitorListenerStubs take the event: another MonitorListener takes a MonitorEvent,
+   // which only a Monitor of the agent can be the source of.
+   for (Enumeration e = v_MonitorListener.elements(); e.hasMoreElements(); ) {
+       Object l = e.nextElement();
+       if (l instanceof MonitorListenerStub) ((MonitorListenerStub )l).handleMonitor(event);
+   }
 }
 
 public void handlePropertyList(PropertyList returnValues) {

@@ -287,11 +287,11 @@ implements  DiscoveryMonitorMO,
     // ------ Event Handler ------
 
     public void  handleEvent(DiscoveryResponderEventMO e) {
-    	// Every registered listener must be a DiscoveryResponderListenerStub, or the cast throws
-    	// ClassCastException.
+    	// Only the DiscoveryResponderListenerStubs take the event as it comes from the agent.
     	Enumeration listeners = v_DiscoveryResponderListener.elements();
     	while (listeners.hasMoreElements()) {
-           ((DiscoveryResponderListenerStub)listeners.nextElement()).handleEvent(e);
+           Object l = listeners.nextElement();
+           if (l instanceof DiscoveryResponderListenerStub) ((DiscoveryResponderListenerStub)l).handleEvent(e);
         }
 
     }

@@ -303,13 +303,14 @@ public class MonitorMOStub implements MonitorMO, MOIf, MonitorListenerMO {
   //----------------
   //
   // event: MonitorListenerMO.handleMonitor
-  // forwarded to every registered MonitorListener.
+  // forwarded to every registered MonitorListenerStub: another MonitorListener
+  // takes a MonitorEvent, which only a Monitor of the agent can be the source of.
   
   public void handleMonitor(MonitorEventMO monitorMO) {
-    MonitorListenerStub ear;
+    Object ear;
     for (Enumeration e = v_MonitorListener.elements() ; e.hasMoreElements() ;) {
-        ear = (MonitorListenerStub) e.nextElement();
-        ear.handleMonitor(monitorMO);
+        ear = e.nextElement();
+        if (ear instanceof MonitorListenerStub) ((MonitorListenerStub) ear).handleMonitor(monitorMO);
     }
   }// handleMonitor
   public void handlePropertyList(PropertyList pList) {
