@@ -161,25 +161,6 @@ public class MLetCacheVersionSrv extends MLetSrv implements Serializable {
         prop.put (jarFile, version);
     }
 
-    // Updates VERSION file
-    if (cached){
-	    try {
-	      FileOutputStream fo =new FileOutputStream(f); 
-	      prop.store(fo, "MLet Cache Version Service - Version File");
-	      fo.close();
-	    }
-	    catch (SecurityException e) {
-	      System.err.println("MLetCacheVersionSrv::check: Write access is not allowed to file " + newCacheDir + VersionFileName);
-	      System.err.println("MLetCacheVersionSrv::check: Unable to do versioning for jar file " + jarFile);
-	      return codeBase;
-	    }
-	    catch (IOException e){
-	      System.err.println("MLetCacheVersionSrv::check: File " + newCacheDir +VersionFileName + " could not be opened for writing.");
-	      System.err.println("MLetCacheVersionSrv::check: Unable to do versioning for jar file " + jarFile);
-	      return codeBase;
-	    }
-	}
-
     if (cached){
         //Cache URL
         try {
@@ -193,8 +174,6 @@ public class MLetCacheVersionSrv extends MLetSrv implements Serializable {
 
           bs.close();
           bd.close();
-
-          return codeBase;
         }
         catch (FileNotFoundException e){
           System.err.println("MLetCacheVersionSrv::check: FileNotFoundException: " + codeBase + jarFile);
@@ -212,6 +191,25 @@ public class MLetCacheVersionSrv extends MLetSrv implements Serializable {
           return codeBase;
         }
     }
+
+    // Updates VERSION file, once the jar file is in the cache
+    if (cached){
+	    try {
+	      FileOutputStream fo =new FileOutputStream(f); 
+	      prop.store(fo, "MLet Cache Version Service - Version File");
+	      fo.close();
+	    }
+	    catch (SecurityException e) {
+	      System.err.println("MLetCacheVersionSrv::check: Write access is not allowed to file " + newCacheDir + VersionFileName);
+	      System.err.println("MLetCacheVersionSrv::check: Unable to do versioning for jar file " + jarFile);
+	      return codeBase;
+	    }
+	    catch (IOException e){
+	      System.err.println("MLetCacheVersionSrv::check: File " + newCacheDir +VersionFileName + " could not be opened for writing.");
+	      System.err.println("MLetCacheVersionSrv::check: Unable to do versioning for jar file " + jarFile);
+	      return codeBase;
+	    }
+	}
 
     // At this point we know that the version of jarFile on the local cache directory is not
     // older than the one on the remote server.

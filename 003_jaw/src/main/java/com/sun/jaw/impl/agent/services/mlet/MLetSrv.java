@@ -317,7 +317,7 @@ public class MLetSrv implements Serializable
 	      Debug.print(512,"MLetSrv::loadURL: Load archive for codebase <"
                                                        +cBase +">, file <" +tmp+">");
               try{
-                  cBase = check(version, cBase, tmp, mlet);
+                  cBase = check(version, mlet.getCodeBase(), tmp, mlet);
               }catch(Exception e) {
                  System.err.println("MLetSrv::loadURL: Versioning Error: Versioning won't be performed"); 
                  cBase = mlet.getCodeBase();
