@@ -2391,11 +2391,12 @@ public class Framework {
 	Object valueToSet = checkUpdateContext(target, value);
 
 	// search corresponding method
-	Method setIndexStub = service.findIndexedSetter(target.getClass(), attribute, 
-						valueToSet.getClass());
+	Method setIndexStub = (valueToSet==null) ?
+	    service.findIndexedSetter(target.getClass(), attribute) :
+	    service.findIndexedSetter(target.getClass(), attribute, valueToSet.getClass());
 
 	// try with primitive types
-	if (setIndexStub==null) {
+	if (setIndexStub==null && valueToSet!=null) {
 	  // As in setValue, a boxed value is retried against the primitive parameter type.
 	  Class aClass = MetaDataSrvIf.Util.findPrimForClass(valueToSet);
 

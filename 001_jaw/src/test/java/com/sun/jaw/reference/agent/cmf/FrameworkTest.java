@@ -13,13 +13,16 @@ import org.junit.Test;
 
 public class FrameworkTest {
 
-    /** A bean with a read-write, a read-only property and an action. */
+    /** A bean with a read-write, a read-only, an indexed property and an action. */
     public static class Counter {
         private int count;
         private String label = "start";
+        private String[] names = {"a"};
         public Integer getCount() { return new Integer(count); }
         public String getLabel() { return label; }
         public void setLabel(String label) { this.label = label; }
+        public String getNames(int i) { return names[i]; }
+        public void setNames(int i, String name) { names[i] = name; }
         public void performAdd(int n) { count += n; }
     }
 
@@ -40,6 +43,8 @@ public class FrameworkTest {
         assertEquals("start", fw.getValue(name, "Label"));
         fw.setValue(name, "Label", "changed", null);
         assertEquals("changed", fw.getValue(name, "Label"));
+        fw.setIndexedValue(bean, "Names", null, 0);
+        assertNull(((Counter) bean).getNames(0));
         fw.invokePerform(name, "Add", new Object[] {new Integer(3)}, new String[] {"int"});
         assertEquals(new Integer(3), fw.getValue(name, "Count"));
         fw.delObject(name);

@@ -2045,15 +2045,15 @@ public class Framework {
       MetaDataSrvIf mds = giveMetaDataSrv();
 
       // Pass the value through checkUpdateContext first, so the setter is looked up using the
-      // class the target object can see. A null value comes back as null, and the getClass() call
-      // on the next line then throws NullPointerException.
+      // class the target object can see. A null value is set through the setter found by name.
       Object finalValue = checkUpdateContext (obj, value);
 
       // First try an exact match on the value's class. If that fails, retry with the matching
       // primitive type, so that an Integer value can reach a setter taking int.
-      Method meth = mds.findIndexedSetter(obj.getClass(), propName, finalValue.getClass());
+      Method meth = (finalValue == null) ? mds.findIndexedSetter(obj.getClass(), propName) :
+         mds.findIndexedSetter(obj.getClass(), propName, finalValue.getClass());
 
-      if (meth == null) {
+      if (meth == null && finalValue != null) {
          Class myClass = MetaDataSrvIf.Util.findPrimForClass (finalValue);
          if (myClass!=null)
             meth = mds.findIndexedSetter (obj.getClass(), propName, myClass);
