@@ -27,9 +27,11 @@ class StringPropControl extends PropertyControl {
 	}
 
 	protected Object getValueComponentObject() {
-		// Leading and trailing spaces are dropped, so the initial padding comes back as an empty
-		// string.
-		return ((TextField)valueComponent).getText().trim();
+		// Text left as it was read gives back the value read (an empty field a null one). Edited
+		// text loses its leading and trailing spaces, so the initial padding comes back as an
+		// empty string.
+		String text = ((TextField)valueComponent).getText();
+		return text.equals(lastReadValue == null ? "" : lastReadValue) ? lastReadValue : text.trim();
 	}
 
 	/**
@@ -50,10 +52,11 @@ class StringPropControl extends PropertyControl {
 
 	/**
 	 * A read-only field never writes back, so properties without a setter, or ones switched by
-	 * setReadOnly, are left unchanged.
+	 * setReadOnly, are left unchanged. An unreadable property has a Label, which the superclass
+	 * skips.
 	 */
 	public void updateObjectFromComponent(Object object) {
-		if ( ((TextField)valueComponent).isEditable() )
+		if ( !(valueComponent instanceof TextField) || ((TextField)valueComponent).isEditable() )
 			super.updateObjectFromComponent(object);
 	}
 }
