@@ -114,13 +114,17 @@ public class AsyncManager {
 	    // ********************
 	    session.snmpWalkUntil(new AsyncRspHandler(Thread.currentThread()), vblist, new SnmpOid("sysServices")); //NOI18N
 
-	    // Results arrive through AsyncRspHandler, which holds this thread and resumes it to end
-	    // the suspend below.
+	    // Results arrive through AsyncRspHandler, which holds this thread and interrupts it to end
+	    // the wait below.
 	    System.out.println("AsyncManager::main: Start  snmpWalkUntil for SNMP Agent on "+host+" at port "+port); //NOI18N
 
-	    // Wait until the result is delivered to the callback method
+	    // Wait until the result is delivered to the callback method: its interrupt
+	    // ends the sleep, or makes it end at once if it came first.
 
-	    Thread.currentThread().suspend();
+	    try {
+		Thread.sleep(Long.MAX_VALUE);
+	    } catch (InterruptedException e) {
+	    }
 	    // finished so clean up
 
 	    session.destroySession();

@@ -6,8 +6,8 @@ import com.sun.jaw.snmp.manager.SnmpRequest;
 import com.sun.jaw.snmp.manager.SnmpVarbindList;
 
 /**
- * Callbacks for the walk started in AsyncManager. Each call to caller.resume() ends main's
- * suspend, which lets it destroy the session and exit.
+ * Callbacks for the walk started in AsyncManager. Each call to caller.interrupt() ends main's
+ * wait, even one that has not begun yet, which lets it destroy the session and exit.
  */
 public class AsyncRspHandler implements SnmpHandlerIf {
     private java.lang.Thread caller;
@@ -20,8 +20,8 @@ public class AsyncRspHandler implements SnmpHandlerIf {
     public void processSnmpPollData(SnmpRequest req, int errorStatus, int errorIndex, SnmpVarbindList vblist)
     {
         System.out.println("processSnmpPollData: "+req.toString()); //NOI18N
-        // errorStatus is the value passed in, but the resume test below reads req.getErrorStatus()
-        // instead. It resumes only when that value is nonzero, so with a zero status main keeps
+        // errorStatus is the value passed in, but the test below reads req.getErrorStatus()
+        // instead. It wakes main only when that value is nonzero, so with a zero status main keeps
         // waiting.
         System.out.println("errStatus= "+SnmpRequest.snmpErrorToString(errorStatus)+" errIndex= "+errorIndex); //NOI18N
 
@@ -33,14 +33,15 @@ public class AsyncRspHandler implements SnmpHandlerIf {
             System.out.println("Result= "+responseVbList.vbListToString());	// Dump the result.//NOI18N
         }
 
-        // Only a single request was submitted so the async thread can be woken up.
+        // Each row of the walk comes with status 0; its end (EndOfTable) or an error
+        // finishes the single walk submitted, so the async thread can be woken up.
 
         if (req.getErrorStatus() != 0)
-            caller.resume();
+            caller.interrupt();
     }
 
     /**
-     * Dumps the response only when the request status is 128, then always resumes the caller.
+     * Dumps the response only when the request status is 128, then always wakes the caller.
      */
     public void processSnmpPollTimeout(SnmpRequest req)
     {
@@ -54,11 +55,11 @@ public class AsyncRspHandler implements SnmpHandlerIf {
 
         // Only a single request was submitted so the async thread can be woken up.
 
-        caller.resume();
+        caller.interrupt();
     }
 
     /**
-     * Always resumes the caller, so main does not stay suspended after an internal error.
+     * Always wakes the caller, so main does not keep waiting after an internal error.
      */
     public void processSnmpInternalError(SnmpRequest req, String msg)
     {
@@ -67,7 +68,7 @@ public class AsyncRspHandler implements SnmpHandlerIf {
 
         // Only a single request was submitted so the async thread can be woken up.
 
-        caller.resume();
+        caller.interrupt();
     }
 
 }
