@@ -3,6 +3,7 @@ package com.sun.jaw.impl.agent.services.jawdiscovery.internal.Msg;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -14,6 +15,14 @@ import java.io.Serializable;
  * serialized objects, one per datagram.
  */
 public class DiscoveryMsg implements Serializable {
+
+    /**
+     * The classes that a discovery message holds. A datagram holds at most 65535 bytes, so no
+     * array of a message is longer.
+     */
+    private static final ObjectInputFilter MESSAGE_CLASSES = ObjectInputFilter.Config.createFilter(
+        "maxarray=65536;com.sun.jaw.impl.agent.services.jawdiscovery.internal.Msg.*;"
+        + "com.sun.jaw.reference.common.ObjectName;java.util.Vector;java.util.Hashtable;java.util.Map$Entry;java.lang.*;!*");
 
     private long timeStamp = System.currentTimeMillis();
     private int ttl = 1;
@@ -46,6 +55,7 @@ public class DiscoveryMsg implements Serializable {
     {
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data, 0, length));
+            in.setObjectInputFilter(MESSAGE_CLASSES);
             Object msg = in.readObject();
             return (msg instanceof DiscoveryMsg) ? (DiscoveryMsg) msg : null;
         } catch (Exception e) {
