@@ -276,6 +276,10 @@ public class SnmpAdaptorTest {
         assertEquals("4/2 1.3.6.1.3.7.1.1.0=7 1.3.6.1.3.7.1.2.0=x",
                      ask(pdu(163, 0, "private", vb("1.3.6.1.3.7.1.1.0", new SnmpInt(7)),
                              vb("1.3.6.1.3.7.1.2.0", new SnmpString("x")))));
+        // ... nor of the other Mibs.
+        assertEquals("4/2 1.3.6.1.3.7.1.1.0=7 1.3.6.1.3.8.1.2.0=x",
+                     ask(pdu(163, 0, "private", vb("1.3.6.1.3.7.1.1.0", new SnmpInt(7)),
+                             vb("1.3.6.1.3.8.1.2.0", new SnmpString("x")))));
         assertEquals("3/1 1.3.6.1.3.7.2.1.2.1=x",
                      ask(pdu(163, 1, "private", vb("1.3.6.1.3.7.2.1.2.1", new SnmpString("x")))));
         assertEquals("4/1 1.3.6.1.3.7.2.1.1.1=2", ask(pdu(163, 1, "private", vb("1.3.6.1.3.7.2.1.1.1", new SnmpInt(2)))));

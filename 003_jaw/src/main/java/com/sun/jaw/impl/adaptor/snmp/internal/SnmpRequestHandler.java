@@ -112,6 +112,19 @@ public class SnmpRequestHandler {
 	    }
 	    handler.updateRequest(list[i], i);
 	}
+	// A set is checked by every Mib before any Mib sets its variables.
+	for (Enumeration e = handlers.elements(); req.type == 163 && e.hasMoreElements(); ) {
+	    SubRequestHandler h = (SubRequestHandler) e.nextElement();
+	    try {
+		h.agent.check(h.varBind);
+	    } catch (SnmpStatusException x) {
+		h.errorIndex = x.getErrorIndex();
+		throw error(x.getStatus(), h.getErrorIndex());
+	    } catch (RuntimeException x) {
+		// As in SubRequestHandler.run, any other failure is a generic error (5).
+		throw error(5, 0);
+	    }
+	}
 	for (Enumeration e = handlers.elements(); e.hasMoreElements(); ) {
 	    SubRequestHandler h = (SubRequestHandler) e.nextElement();
 	    h.run();
